@@ -1,0 +1,40 @@
+package com.selbelix.hmi.service.common.builder;
+
+import com.selbelix.hmi.service.common.DataUnit;
+import com.selbelix.hmi.service.common.message.DomainTagMessage;
+import com.selbelix.hmi.service.common.message.SecurityTagMessage;
+import com.selbelix.hmi.service.common.message.ServiceBusHead;
+
+import java.util.List;
+
+/**
+ * Builds requests for "his_sql_srv" with LINK_TYPE_BREAK and a null head.
+ */
+public class HisSqlMessageBuilder extends MessageBuilder {
+    private HisSqlMessageBlueprint messageBlueprint = null;
+
+    public HisSqlMessageBuilder(HisSqlMessageBlueprint messageBlueprint) {
+        this.messageBlueprint = messageBlueprint;
+    }
+
+
+    @Override
+    public byte[] buildMessage() {
+        String domain = messageBlueprint.getDomainName();
+        // The same domain string feeds both the domain tag and the security tag.
+        DomainTagMessage domainTag = super.buildDomainTagMessage(domain, messageBlueprint.getContextName(), messageBlueprint.getAppName(), "his_sql_srv");
+        SecurityTagMessage securityTag = super.buildSecurityTagMessage(domain);
+        return super.buildMessage(ServiceBusHead.LINK_TYPE_BREAK, securityTag, domainTag);
+    }
+
+    @Override
+    protected List<DataUnit> buildMessageHead() {
+        return null;
+    }
+
+    @Override
+    protected List<DataUnit> buildMessageBody() {
+        return messageBlueprint.getMessageBody();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.selbelix.hmi.service.oodb.send.get;
+
+import com.selbelix.hmi.service.common.protos.OodbProtos;
+import com.selbelix.hmi.service.oodb.send.OodbSendMessage;
+
+/**
+ * Sends a GetRequest that carries only the sub-command type. Everything else comes from the
+ * header.
+ */
+public class GetKeyNameMessage extends OodbSendMessage {
+
+	@Override
+	protected OodbProtos.RequestMsg buildRequestMsg(int type) {
+		OodbProtos.GetRequestMsg.Builder builder = OodbProtos.GetRequestMsg.newBuilder();
+		/* 设置子命令类型 */
+		builder = builder.setType(OodbProtos.GetRequestType.valueOf(type));
+		/* 封装完成 */
+		OodbProtos.GetRequestMsg msg = builder.build();
+		return super.getBuilder().setGetRequest(msg).build();
+	}
+
+}
