@@ -7,7 +7,7 @@ import com.selbelix.hmi.service.common.conf.SocketConnectBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.DataClient;
+import com.selbelix.hmi.service.DataClient;
 
 public class Context {
 

@@ -375,7 +375,7 @@ public class ContextManager{
 	
 	public String getPicDefaultDbName()
 	{
-				return this.getPicDefaultDbName();
+		return null;
 	}
 	/**
 	 * @return Returns the lockApp.

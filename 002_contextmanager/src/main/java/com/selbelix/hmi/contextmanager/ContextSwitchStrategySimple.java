@@ -388,7 +388,7 @@ public class ContextSwitchStrategySimple implements ContextSwitchStrategy {
                         bFoundCurrentBob = true;
                         this.currentBobArray.add(this.currentApp);
                     } else if ((!bFoundTargetBob) && (!bFoundCurrentBob)
-                            && (!bFoundLikelyBob)
+                            && (!bFoundLikelyBob) && (this.currentApp != null)
                             && (App.indexOfAppName(vRow,
                                     this.currentApp.getAppName()) >= 0)) {
                         bFoundLikelyBob = true;

@@ -35,7 +35,7 @@ public class AlmAudReceiveMessage implements IMessageToReceive {
 		input.pushLimit(pkg_len);
 		// parsePartialFrom does not enforce required fields, so a reply missing fields still
 		// parses and its getters return defaults.
-		ResponseMsg remsg = ResponseMsg.PARSER
+		ResponseMsg remsg = ResponseMsg.parser()
 				.parsePartialFrom(input);
 
 		if (Debug.DEBUG_SCA_ALMAUD_RECEIVE_DATA) {

@@ -46,6 +46,12 @@ public class MessageDirector {
 		return messageBuilder.buildMessage();
 	}
 	
+	//生成历史数据管理服务消息
+	public byte[] createHisMgrServiceMessage(HisMgrMessageBlueprint messageBlueprint) {
+		MessageBuilder messageBuilder = new HisMgrMessageBuilder(messageBlueprint);
+		return messageBuilder.buildMessage();
+	}
+	
 	//生成File接口消息
 	public byte[] createFileServiceMessage(FileMessageBlueprint messageBlueprint) {
 		MessageBuilder messageBuilder = new FileMessageBuilder(messageBlueprint);

@@ -44,7 +44,7 @@ public class GdiReceiveMessage implements IMessageToReceive {
 		// holds more; the limit is never popped.
 		cis.pushLimit(length);
 		// Partial parse accepts messages with required fields missing instead of failing.
-		TMsg tmsg = (TMsg) TMsg.PARSER.parsePartialFrom(cis);
+		TMsg tmsg = (TMsg) TMsg.parser().parsePartialFrom(cis);
 
 		if(Debug.DEBUG_GDI_RECEIVE_DATA) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");     

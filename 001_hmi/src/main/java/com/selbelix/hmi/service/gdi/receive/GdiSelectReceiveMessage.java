@@ -36,7 +36,7 @@ public class GdiSelectReceiveMessage implements IMessageToReceive {
 		cis.pushLimit(length);
 
 		List<TableMsgBean> tableMsgBeans = new Vector<TableMsgBean>();
-		TMsg curTMsg = (TMsg) TMsg.PARSER.parsePartialFrom(cis);
+		TMsg curTMsg = (TMsg) TMsg.parser().parsePartialFrom(cis);
 		
 		if(Debug.DEBUG_GDI_RECEIVE_DATA) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");     

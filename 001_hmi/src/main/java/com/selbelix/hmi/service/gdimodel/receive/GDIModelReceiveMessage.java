@@ -49,7 +49,7 @@ public class GDIModelReceiveMessage implements IMessageToReceive {
 
         // parsePartialFrom accepts messages with missing required fields, so later getters may
         // return default values.
-        GDIModelProtos.TMsg remsg = GDIModelProtos.TMsg.PARSER.parsePartialFrom(protocData);
+        GDIModelProtos.TMsg remsg = GDIModelProtos.TMsg.parser().parsePartialFrom(protocData);
         // 数据解析完成
         if (Debug.DEBUG_MOD_MGR_RECEIVE_DATA) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");

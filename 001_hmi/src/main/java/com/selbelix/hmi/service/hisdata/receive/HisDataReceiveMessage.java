@@ -45,7 +45,7 @@ public class HisDataReceiveMessage implements IMessageToReceive {
 		if(getProxy().isCanceled())
 			return null;
 		// Partial parsing accepts messages with unset required fields instead of throwing.
-		HisDataProtos.RespMsg remsg = HisDataProtos.RespMsg.PARSER.parsePartialFrom(cis);
+		HisDataProtos.RespMsg remsg = HisDataProtos.RespMsg.parser().parsePartialFrom(cis);
 		if(Debug.DEBUG_HIS_CURVE_RECEIVE_DATA){
 			SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");
 			String now=df.format(new Date(System.currentTimeMillis()));

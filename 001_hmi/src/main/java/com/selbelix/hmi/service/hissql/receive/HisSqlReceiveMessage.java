@@ -59,7 +59,7 @@ public class HisSqlReceiveMessage implements IMessageToReceive{
 			return null;
 		}
 		// parsePartialFrom accepts a message with missing required fields instead of throwing.
-		ResponseMsg responseMsg = HisSqlProtos.ResponseMsg.PARSER.parsePartialFrom(codedInputStream);
+		ResponseMsg responseMsg = HisSqlProtos.ResponseMsg.parser().parsePartialFrom(codedInputStream);
 		if(Debug.DEBUG_HIS_SQL_RECEIVE_DATA){
 			SimpleDateFormat   dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");//可以方便地修改日期格式
 			String time = dateFormat.format( new Date(System.currentTimeMillis())); 

@@ -25,7 +25,7 @@ public class LineSwitchReceiveMessage implements IMessageToReceive {
 		cis.pushLimit(msgLen);
 		// Partial parsing accepts a reply with required fields missing; getters then return
 		// defaults.
-		LineSwitchProtos.SwitchRespMsg remsg = LineSwitchProtos.SwitchRespMsg.PARSER
+		LineSwitchProtos.SwitchRespMsg remsg = LineSwitchProtos.SwitchRespMsg.parser()
 				.parsePartialFrom(cis);
 		
 		if(Debug.DEBUG_LINE_SWITCH_RECEIVE_DATA){

@@ -64,7 +64,7 @@ public class OodbReceiveMessage implements IMessageToReceive {
 			return null;
 		// Parsed partially, so a message lacking required fields still comes back instead of
 		// failing here.
-		ResponseMsg remsg = ResponseMsg.PARSER.parsePartialFrom(input);
+		ResponseMsg remsg = ResponseMsg.parser().parsePartialFrom(input);
 		
 		if (Debug.DEBUG_MEMORY_TIME_DATA) {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");

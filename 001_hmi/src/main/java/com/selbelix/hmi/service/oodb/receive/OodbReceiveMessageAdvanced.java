@@ -67,7 +67,7 @@ public class OodbReceiveMessageAdvanced implements IMessageToReceive {
 
 		// A partial parse accepts messages that are missing required fields; those fields then
 		// read as their defaults.
-		remsg = ResponseMsg.PARSER.parsePartialFrom(codedInputStream);
+		remsg = ResponseMsg.parser().parsePartialFrom(codedInputStream);
 		if (Debug.DEBUG_MEMORY_TIME_DATA) {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss  ");
@@ -300,7 +300,7 @@ public class OodbReceiveMessageAdvanced implements IMessageToReceive {
 		List<Float> valueFloatList;
 		List<Double> valueDoubleList;
 		List<Integer> valueIntList;
-		List<Short> valueSmallintList;
+		List<Integer> valueSmallintList;
 		List<Integer> valueTinyintList;
 		List<Integer> valueBitList;
 		List<Integer> valueMaskList;

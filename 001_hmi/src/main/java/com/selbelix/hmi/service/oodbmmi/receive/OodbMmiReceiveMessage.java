@@ -27,7 +27,7 @@ public class OodbMmiReceiveMessage implements IMessageToReceive{
 				.newInstance(m_iSreadData);
 		//只读取本条消息长度的数据
 		codedstr.pushLimit(DataLength);
-		OodbMmiProtos.Remsg msg = OodbMmiProtos.Remsg.PARSER.parsePartialFrom(codedstr);
+		OodbMmiProtos.Remsg msg = OodbMmiProtos.Remsg.parser().parsePartialFrom(codedstr);
 		if(Debug.DEBUG_RECEIVE_MMI){
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");
     		String msgReceivedDate = sdf.format(new Date(System.currentTimeMillis()));

@@ -45,7 +45,7 @@ public class PrivilegeReceiveMessage implements IMessageToReceive {
 		Object result = null; // 最后要返回的结果
 		// parsePartialFrom accepts a message with missing required fields, so fields that are
 		// absent come back as protobuf defaults rather than causing an error.
-		PrivilegeProtos.ResponseMsg remsg =  (PrivilegeProtos.ResponseMsg) PrivilegeProtos.ResponseMsg.PARSER.parsePartialFrom(codedInputStream);
+		PrivilegeProtos.ResponseMsg remsg =  (PrivilegeProtos.ResponseMsg) PrivilegeProtos.ResponseMsg.parser().parsePartialFrom(codedInputStream);
 		
 
 		if(Debug.DEBUG_PRIV_RECEIVE_DATA){

@@ -28,7 +28,7 @@ public class RCmdReceiveMessage implements IMessageToReceive{
 		Vector<Object>results = new Vector<Object>();
 		// Partial parse: missing required fields do not throw, so unset fields come back as their
 		// defaults.
-		RCmdProtos.CmdResponseMsg m = RCmdProtos.CmdResponseMsg.PARSER.parsePartialFrom(inputStream);
+		RCmdProtos.CmdResponseMsg m = RCmdProtos.CmdResponseMsg.parser().parsePartialFrom(inputStream);
 		
 		if(Debug.DEBUG_RCMD_RECEIVE_DATA){
 			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");

@@ -29,7 +29,7 @@ public class ScaCtrlReceiveMessage implements IMessageToReceive{
 		
 		// Partial parse: missing fields take their defaults, so a missing status falls into the
 		// unknown-failure branch.
-		ScadaCtrlProtos.Rpl_sca_ctrl_mes rmes = ScadaCtrlProtos.Rpl_sca_ctrl_mes.PARSER.parsePartialFrom(inputStream);
+		ScadaCtrlProtos.Rpl_sca_ctrl_mes rmes = ScadaCtrlProtos.Rpl_sca_ctrl_mes.parser().parsePartialFrom(inputStream);
 		
 		if(Debug.DEBUG_SCA_CTRL_RECEIVE_DATA){
 			java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss  ");
