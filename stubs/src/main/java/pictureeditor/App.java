@@ -33,6 +33,8 @@ public class App
 		{
 			e.printStackTrace();
 		}
+		// 关闭浏览器；服务代理的线程池不是守护线程
+		System.exit(0);
 	}
 
 	/**

@@ -53,8 +53,8 @@ public class EvtRecvService {
     }
 
     /**
-     * One task per context name plus channel id. A null value means the task for that key ended
-     * after its socket was closed, and recv treats it as absent and starts a new one.
+     * One task per context name plus channel id. A null value means the task for that key ended,
+     * and recv treats it as absent and starts a new one.
      */
     public static HashMap<String, Task> taskMap = new HashMap<String, Task>();
 
@@ -238,6 +238,7 @@ public class EvtRecvService {
                         e.printStackTrace();
                         logger.error(e.getMessage());
                         setRunning(false);
+                        taskMap.put(contextName + channelId, null);
                     }
                 }
             }
@@ -311,7 +312,7 @@ public class EvtRecvService {
         byte[] message = director.createEvtRecvServiceMessage(blueprint);
 
         final Session session = new Session(domainName, IDTool
-                .getContextID(contextName), IDTool.getAppID(appName), serverName, EVT_RECV, null);
+                .getContextID(contextName), IDTool.getAppID(appName), null, EVT_RECV, serverName);
         session.setMessageToSend(message);
         EvtReceiveMessage m = new EvtReceiveMessage();
         session.setMessageToReceive(m);
