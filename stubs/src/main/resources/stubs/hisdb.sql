@@ -3,7 +3,7 @@ CREATE SCHEMA scadadb;
 
 -- 应用分配表：Context.getApps 取某态、某系统下的应用号和所在节点
 CREATE TABLE scadadb.mng_app_info(APP_ID INT, NODE_16 BIGINT, CONTEXT INT, SYSTEM_ID INT);
-INSERT INTO scadadb.mng_app_info VALUES (100000, 1, 1, 0), (200000, 2, 1, 0);
+INSERT INTO scadadb.mng_app_info VALUES (100000, 1, 1, 0), (200000, 2, 1, 0), (200000, 3, 2, 0);
 
 -- 操作记录表：列为 OperRecBean 的字段
 CREATE TABLE scadadb.operrecord(opertime TIMESTAMP, username VARCHAR(64), opertype VARCHAR(64), descr VARCHAR(256),

@@ -42,7 +42,7 @@ public class RDBTest {
 	@Test
 	public void queriesDataByTable() throws Exception {
 		List<Object> rows = DataClient.RDBQueryDataByTable(DBID, SID, "scadadb.mng_app_info");
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
 		assertEquals(4, ((List<?>) rows.get(0)).size());
 	}
 

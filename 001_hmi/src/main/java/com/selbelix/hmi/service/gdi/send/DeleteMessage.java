@@ -87,7 +87,9 @@ public class DeleteMessage extends GdiSendMessage {
 			for(TableRecordBean trb : tableMsgBean.getTableRecordBean()) {
 				TableRecord.Builder builder2 = TableRecord.newBuilder();
 				builder2.setOper(Operation.MODEL_DELETE);
-				builder2.setKey(trb.getKey());
+				if (trb.getKey() != null) {
+					builder2.setKey(trb.getKey());
+				}
 				builder.addTablerecord(builder2);
 			}
 			

@@ -116,25 +116,20 @@ public class InsertMessage extends GdiSendMessage {
 		tableMsgMap = new HashMap<String, TableMsg.Builder>();
 		tableRecordMap = new HashMap<String, TableRecord.Builder>();
 
-		TableMsg.Builder tableMsgBuilder = null;
-
 		for (TableMsgBean tmb : tablemsg) {
 
 			// 根据dbname和tablename来生成一个TableMsg消息
-			tableMsgBuilder = getTableMsgBuilder(tmb);
+			TableMsg.Builder tableMsgBuilder = getTableMsgBuilder(tmb, tmsgBuilder);
 
 			// 生成插入记录
 			buildRecordMsg(tmb, tableMsgBuilder);
 		}
-
-		// Only the last table builder is added; with an empty list it is null and addTablemsg
-		// throws.
-		tmsgBuilder.addTablemsg(tableMsgBuilder);
 	}
 
 	static HashMap<String, TableMsg.Builder> tableMsgMap = null;
 
-	private static TableMsg.Builder getTableMsgBuilder(TableMsgBean tmb) {
+	private static TableMsg.Builder getTableMsgBuilder(TableMsgBean tmb,
+			TMsg.Builder tmsgBuilder) {
 
 		// 根据TableMsgBean的dbname和tablename属性，来唯一确定一个TableMsg.Builder。
 
@@ -144,8 +139,8 @@ public class InsertMessage extends GdiSendMessage {
 		buffer.append(tmb.getTablename()).append(",").append(tmb.getDbname());
 		// 如果该TableMsg消息还没有生成
 		if (!tableMsgMap.containsKey(buffer.toString())) {
-			// 生成一个对该dbname和tablename的TableMsg消息
-			TableMsg.Builder builder = TableMsg.newBuilder();
+			// 生成一个对该dbname和tablename的TableMsg消息，加入TMsg中
+			TableMsg.Builder builder = tmsgBuilder.addTablemsgBuilder();
 			try {
 				builder.setTablename(ByteString.copyFrom(tmb.getTablename(),
 						"GB2312"));
@@ -167,26 +162,26 @@ public class InsertMessage extends GdiSendMessage {
 	private static void buildRecordMsg(TableMsgBean tmb,
 			TableMsg.Builder tableMsgBuilder) {
 
-		TableRecord.Builder builder = null;
-
 		for (TableRecordBean trb : tmb.getTableRecordBean()) {
-			// Records with the same ordered item names share one builder, so their rows pile up
-			// under one item list.
-			builder = getTableRecordBuilder(trb);
+			// Records of one table without a key and with the same ordered item names share one
+			// builder, so their rows pile up under one item list.
+			TableRecord.Builder builder = getTableRecordBuilder(trb, tmb, tableMsgBuilder);
 			builder.setOper(Operation.MODEL_INSERT);
-			builder.setKey(trb.getKey());
+			if (trb.getKey() != null) {
+				builder.setKey(trb.getKey());
+			}
 			addRecordData(trb, builder);
 		}
-
-		// Only the last record's builder is attached; with no records it is null and this throws.
-		tableMsgBuilder.addTablerecord(builder);
 	}
 
-	private static TableRecord.Builder getTableRecordBuilder(TableRecordBean trb) {
+	private static TableRecord.Builder getTableRecordBuilder(TableRecordBean trb,
+			TableMsgBean tmb, TableMsg.Builder tableMsgBuilder) {
 		StringBuffer buffer = new StringBuffer();
 
-		// The key is the item names in order, e.g. "id,name,"; a different order makes a new
-		// builder.
+		// The key is the table, the record key and the item names in order, e.g.
+		// "t1,db,null:id,name,"; a different order makes a new builder.
+		buffer.append(tmb.getTablename()).append(",").append(tmb.getDbname())
+				.append(",").append(trb.getKey()).append(":");
 		for (ItemBean ib : trb.getItem()) {
 
 			buffer.append(ib.getName()).append(",");
@@ -194,8 +189,8 @@ public class InsertMessage extends GdiSendMessage {
 		}
 
 		if (!tableRecordMap.containsKey(buffer.toString())) {
-			// 如果没有，则新生成一个tablerecord消息
-			TableRecord.Builder builder = TableRecord.newBuilder();
+			// 如果没有，则新生成一个tablerecord消息，加入该表的TableMsg中
+			TableRecord.Builder builder = tableMsgBuilder.addTablerecordBuilder();
 			for (ItemBean ib : trb.getItem()) {
 				Item.Builder itembuilder = Item.newBuilder();
 

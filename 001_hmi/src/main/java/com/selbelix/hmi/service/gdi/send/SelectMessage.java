@@ -76,7 +76,9 @@ public class SelectMessage extends GdiSendMessage {
             for (TableRecordBean tableRecordBean : tableRecordBeans) {
                 GdiProtos.TableRecord.Builder tableRecord = GdiProtos.TableRecord.newBuilder();
                 tableRecord.setOper(GdiProtos.Operation.MODEL_SELECT);
-                tableRecord.setKey(tableRecordBean.getKey());
+                if (tableRecordBean.getKey() != null) {
+                    tableRecord.setKey(tableRecordBean.getKey());
+                }
                 List<ItemBean> items = tableRecordBean.getItem();
                 for (ItemBean itemBean : items) {
                     GdiProtos.Item.Builder item = GdiProtos.Item.newBuilder();

@@ -75,7 +75,9 @@ public class UpdateMessage extends GdiSendMessage {
                 // The operation is fixed per message class; every record in this message is an
                 // update.
                 tableRecord.setOper(GdiProtos.Operation.MODEL_UPDATE);
-                tableRecord.setKey(tableRecordBean.getKey());
+                if (tableRecordBean.getKey() != null) {
+                    tableRecord.setKey(tableRecordBean.getKey());
+                }
                 List<ItemBean> items = tableRecordBean.getItem();
                 for (ItemBean itemBean : items) {
                     GdiProtos.Item.Builder item = GdiProtos.Item.newBuilder();
