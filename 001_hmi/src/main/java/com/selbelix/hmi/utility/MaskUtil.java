@@ -8,9 +8,11 @@ import com.selbelix.hmi.service.common.exception.ServiceConnectionException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -21,7 +23,7 @@ public class MaskUtil
 {
 	private String MaskTableName = "oo_mask";
 	private static MaskUtil instance = null;
-	private boolean haveFullGetMasks = false;
+	private Set<String> haveFullGetMasks = new HashSet<String>();
 
 	// Map(dbid -> Map(tname -> Map(aname -> List(MaskEntity))))
 	private Map<String, Map<String, Map<String, List<MaskEntity>>>> maskMap = null;
@@ -57,10 +59,10 @@ public class MaskUtil
 	public Map<String, Map<String, List<MaskEntity>>> getMasks(String dbid)
 	{
 		// 如果还没从数据库里将全部掩码信息都读出来过, 则先都读一遍
-		if (!haveFullGetMasks)
+		if (!haveFullGetMasks.contains(dbid))
 		{
 			getDataFromDB(dbid, null);
-			haveFullGetMasks = true;
+			haveFullGetMasks.add(dbid);
 		}
 
 		// 否则，直接返回

@@ -1435,6 +1435,7 @@ public class OodbService {
 		if(contextID == -1){
 			proxy.setData(new DataFaultException("(" + domain + "," + contextName + ")" + DataFaultException.contextError));
 			proxy.setFlag(false);
+			return;
 		}
 		
 		// appID

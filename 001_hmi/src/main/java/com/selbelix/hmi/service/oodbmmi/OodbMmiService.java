@@ -167,6 +167,7 @@ public class OodbMmiService {
 							dfe.printStackTrace();
 							logger.error(dfe.getMessage());
 							setRunning(false); // 此时退出程序执行
+							proxy.setData(data);
 						}
 					}
 				}

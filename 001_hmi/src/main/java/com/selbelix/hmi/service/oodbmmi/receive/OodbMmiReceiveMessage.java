@@ -47,7 +47,7 @@ public class OodbMmiReceiveMessage implements IMessageToReceive{
 			}
 			return v;
 		}else{
-			return new DataFaultException(msg.getCallbackid()+" "+code+" "+msg.getDescribe());
+			return new DataFaultException(msg.getCallbackid()+" "+code+" "+new String(msg.getDescribe().toByteArray(),"GB2312"));
 		}
 	}
 	
