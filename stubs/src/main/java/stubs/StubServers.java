@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 
 import com.selbelix.hmi.service.common.conf.PrintW;
@@ -149,6 +150,7 @@ public class StubServers {
 	}
 
 	public static void main(String[] args) throws Exception {
+		BasicConfigurator.configure();
 		start();
 		System.out.println("替身服务已启动");
 		Thread.currentThread().join();
