@@ -66,6 +66,18 @@ public class DeviceCommandTest {
 		assertEquals("下发失败:控制点799不存在", refused.getMessage());
 	}
 
+	/** 不认得的态只交回态错误、不发请求，同一线程其后的请求都得到各自的应答 */
+	@Test
+	public void anUnknownContextGetsTheContextErrorAndTheNextControlsTheirOwnReplies() throws Exception {
+		DataFaultException unknown = assertThrows(DataFaultException.class, () -> DataClient.SCADAteleControlReqScaCtrlMes(
+				"local,scada,nightshift,scada,ctrl,localhost", 114560315521630211L, 0, 1700000000L, 0f));
+		assertTrue(unknown.getMessage().contains(DataFaultException.contextError));
+		for (int i = 0; i < 10; i++) {
+			assertEquals(1, DataClient.SCADAteleControlReqScaCtrlMes(DBID, 114560315521630211L, 0, 1700000000L, 0f)
+					.getControl_type());
+		}
+	}
+
 	@Test
 	public void lineSwitchOfKnownLinesSucceedsAndUnknownLinesAreListed() throws Exception {
 		assertEquals(0, DataClient.lineSwitch(DBID, List.of(cmd("line_701"), cmd("line_702"))));

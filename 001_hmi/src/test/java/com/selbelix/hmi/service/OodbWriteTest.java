@@ -39,13 +39,14 @@ public class OodbWriteTest {
 		assertEquals(List.of("CB901", "测试901开关", "1001", "0", "3", "0", "0.0"), DataClient.RTDBRead(PSDB, "breaker", "CB901"));
 
 		assertEquals(true, DataClient.RTDBUpdate(PSDB, "breaker", "CB901", row("改名901开关", 1002, 1, 3, 5, 88.5)));
-		assertEquals(true, DataClient.RTDBUpdate(PSDB, "breaker", "CB902", row("ops"), row(7)));
+		// 属性不按列的顺序给出，各值按所给属性的类型发送
+		assertEquals(true, DataClient.RTDBUpdate(PSDB, "breaker", "CB902", row("current", "ops"), row(12.5, 7)));
 		int phy = DataClient.RTDBGet_ph(PSDB, "breaker", "CB903");
 		long longKey = DataClient.RTDBGetLongKeyByPhyId(PSDB, "breaker", phy);
 		assertTrue(DataClient.RTDBUpdateByLongKey(PSDB, "breaker", longKey, row("closed"), row(1)));
 		assertEquals(true, DataClient.RTDBUpdateByPhyId(PSDB, "breaker", phy, row("current"), row(9.5)));
 		assertEquals(List.of("CB901", "改名901开关", "1002", "1", "3", "5", "88.5"), DataClient.RTDBRead(PSDB, "breaker", "CB901"));
-		assertEquals(List.of("7"), DataClient.RTDBRead(PSDB, "breaker", "CB902", row("ops")));
+		assertEquals(List.of("7", "12.5"), DataClient.RTDBRead(PSDB, "breaker", "CB902", row("ops", "current")));
 		assertEquals(List.of("1", "9.5"), DataClient.RTDBRead(PSDB, "breaker", "CB903", row("closed", "current")));
 
 		assertEquals(true, DataClient.RTDBRemove(PSDB, "breaker", "CB901"));
@@ -62,13 +63,13 @@ public class OodbWriteTest {
 				List.of(new ArrayList<Object>(row("CB953", "测试953开关", 1002, 0, 3, 0, 0)))));
 
 		assertEquals(true, DataClientAdvanced.RTDBUpdate(PSDB, "breaker", "CB951", row("改名951开关", 1002, 1, 3, 5, 88.5)));
-		assertEquals(true, DataClientAdvanced.RTDBUpdate(PSDB, "breaker", "CB952", row("ops"), row(7)));
+		assertEquals(true, DataClientAdvanced.RTDBUpdate(PSDB, "breaker", "CB952", row("current", "ops"), row(12.5, 7)));
 		int phy = DataClientAdvanced.RTDBGet_ph(PSDB, "breaker", "CB953");
 		long longKey = DataClientAdvanced.RTDBGetLongKeyByPhyId(PSDB, "breaker", phy);
 		assertTrue(DataClientAdvanced.RTDBUpdateByLongKey(PSDB, "breaker", longKey, row("closed"), row(1)));
 		assertEquals(true, DataClientAdvanced.RTDBUpdateByPhyId(PSDB, "breaker", phy, row("current"), row(9.5)));
 		assertEquals(List.of("CB951", "改名951开关", 1002L, 1, 3, 5, 88.5), DataClientAdvanced.RTDBRead(PSDB, "breaker", "CB951"));
-		assertEquals(List.of(7), DataClientAdvanced.RTDBRead(PSDB, "breaker", "CB952", row("ops")));
+		assertEquals(List.of(7, 12.5), DataClientAdvanced.RTDBRead(PSDB, "breaker", "CB952", row("ops", "current")));
 		assertEquals(List.of(1, 9.5), DataClientAdvanced.RTDBRead(PSDB, "breaker", "CB953", row("closed", "current")));
 
 		assertEquals(true, DataClientAdvanced.RTDBRemove(PSDB, "breaker", "CB951"));

@@ -127,10 +127,8 @@ public class AlmAudService {
                         // The count lives on the shared session, so every retry task sees how many
                         // attempts have already failed.
                         session.setConnectedCount(session.getConnectedCount()+1);
-                        // The failed task still goes on to close the channel and call setData with
-                        // null data, so the proxy can receive a null before the retry's result
-                        // arrives.
                         dispatchUserListTask(proxy, session);
+                        return;
                     } catch (DataFaultException e) {
                         data=e;
                         e.printStackTrace();
@@ -143,7 +141,7 @@ public class AlmAudService {
                 }else {
                     data = new ServiceConnectionException("访问AlmAudserv服务失败");
                 }
-                // Closed on every path, success or failure, so each attempt opens its own channel.
+                // Closed once the request ends, success or failure, so each attempt opens its own channel.
                 try {
                     if (session.getSocketChannel()!=null)
                         session.getSocketChannel().close();
@@ -320,12 +318,11 @@ public class AlmAudService {
                                                  String contextName,
                                                  String appName, String serverName, String dbName, AlmAudSendMessage msg)  {
         int contextID = IDTool.getContextID(domain, contextName);
-        // Reports the context error to the proxy, but the message is still built and sent with the
-        // id -1.
         if (contextID == -1) {
             proxy.setData(new DataFaultException("(" + domain + "," + contextName + ")"
                     + DataFaultException.contextError));
             proxy.setFlag(false);
+            return;
         }
 
         int appID = IDTool.getAppID(domain, appName);
@@ -353,6 +350,7 @@ public class AlmAudService {
             proxy.setData(new DataFaultException("(" + domain + "," + contextName + ")"
                     + DataFaultException.contextError));
             proxy.setFlag(false);
+            return;
         }
 
         int appID = IDTool.getAppID(domain, appName);

@@ -518,6 +518,7 @@ public class FileService {
 					.append(dbid.getCtxName()).append(")").append(
 							DataFaultException.contextError).toString()));
 			proxy.setFlag(false);
+			return;
 		}
 		int appID = IDTool.getAppID(domain, dbid.getAppName());
 		Session session = new Session(domain, contextID, appID, null,
@@ -569,6 +570,7 @@ public class FileService {
 					.append(dbid.getCtxName()).append(")").append(
 							DataFaultException.contextError).toString()));
 			proxy.setFlag(false);
+			return;
 		}
 		int appID = IDTool.getAppID(domain, dbid.getAppName());
 		Session session = new Session(domain, contextID, appID, null,
@@ -833,6 +835,7 @@ public class FileService {
 					.append(dbid.getCtxName()).append(")").append(
 							DataFaultException.contextError).toString()));
 			proxy.setFlag(false);
+			return;
 		}
 		int appID = IDTool.getAppID(domain, dbid.getAppName());
 		Session session = new Session(domain, contextID, appID, null,

@@ -218,12 +218,11 @@ public class GdiService {
 		
 		// 首先获取得到相应上下文和应用名的ID值
 		int contextID = IDTool.getContextID(domain, contextName);
-		// A contextID of -1 means the context name is unknown in this domain; the error is placed
-		// on the proxy but the request is still built and sent.
 		if(contextID==-1){
 			proxy.setData(new DataFaultException("("+domain+","+contextName+")"
 					+ DataFaultException.contextError));
 			proxy.setFlag(false);
+			return;
 		}
 		
 		// The application ID always comes from GDIAPPNAME, not from the caller's appName, because
@@ -321,11 +320,10 @@ public class GdiService {
 							logger.debug(e1.getMessage());
 						}
 						session.setConnectedCount(session.getConnectedCount() + 1);
-						// The retry is submitted as a new pool task with the same session, so this
-						// task still falls through to close the channel and set data to null on
-						// the proxy before the retry finishes; the proxy may therefore receive
-						// null first and the real result later.
+						// The retry is submitted as a new pool task with the same session and
+						// gives the proxy the result.
 						dispatchTask(proxy, session,timeOut);
+						return;
 						
 						
 					} catch (DataFaultException e) {

@@ -191,6 +191,7 @@ public class GDIModelService {
                         session.setConnectedCount(session.getConnectedCount() + 1);
                         // 重新dispatch
                         dispatchTask(proxy, session, timeOut);
+                        return;
                     } catch (DataFaultException e) {
                         // Data and locator errors are not retried; the exception itself is handed
                         // to the proxy as the result.
@@ -207,16 +208,15 @@ public class GDIModelService {
                 }
                 //关闭连接
                 try {
-                    // The channel is closed on every path, including after a retry is dispatched.
-                    // The retry sets its own channel.
+                    // The channel is closed on every path except a dispatched retry, which sets
+                    // and closes its own channel.
                     if (session.getSocketChannel() != null) {
                         session.getSocketChannel().close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Exactly one setData happens per task run, so a request that retries produces
-                // more than one call.
+                // Only the last attempt of a request calls setData.
                 proxy.setData(data);
             }
         };
@@ -230,12 +230,11 @@ public class GDIModelService {
     private static void send(IServerProxy proxy, String domain, String contextName, String appName,
             String serverName, GDISendMessage msg, int timeOut) {
         int contextID = IDTool.getContextID(domain, contextName);
-        // An unknown context reports DataFaultException and clears the flag, but execution
-        // continues and the request is still sent with contextID -1.
         if (contextID == -1) {
             proxy.setData(new DataFaultException("(" + domain + "," + contextName + ")"
                     + DataFaultException.contextError));
             proxy.setFlag(false);
+            return;
         }
 
         int appID = IDTool.getAppID(domain, GDIMODELAPPNAME);

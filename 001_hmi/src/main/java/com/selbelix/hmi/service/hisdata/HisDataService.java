@@ -118,10 +118,10 @@ public class HisDataService {
 
 						session.setConnectedCount(session.getConnectedCount() + 1);
 
-						// The retry is a new task on the pool with the same session. This attempt
-						// still falls through to close the channel and call setData(null), so the
-						// proxy can be given a null result before the retry's own result arrives.
+						// The retry is a new task on the pool with the same session; it gives the
+						// proxy its own result.
 						dispatchTask(proxy, session, timeOut);
+						return;
 
 					} catch (DataFaultException e) {
 						// Data and locator failures are not retried; the exception object itself
@@ -141,7 +141,7 @@ public class HisDataService {
 				}
 
 				try {
-					// The channel is closed after every attempt, whether it succeeded or failed.
+					// The channel is closed once the request ends, whether it succeeded or failed.
 					if (session.getSocketChannel() != null) {
 						session.getSocketChannel().close();
 					}

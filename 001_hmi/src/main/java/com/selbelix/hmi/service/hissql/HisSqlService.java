@@ -99,6 +99,7 @@ public class HisSqlService {
 						}
 	    				session.setConnectedCount(session.getConnectedCount()+1);
 	    				dispatchTask(proxy,session, timeOut);
+	    				return;
 	    			}catch (DataFaultException e) {
 	    				// Fault and locator errors go to the proxy as the data object rather than
 	    				// being rethrown, so callers must check its type.
@@ -116,7 +117,7 @@ public class HisSqlService {
 				
 				// 接收到数据后，关闭连接
 				try{
-				    // The channel is closed on every path, so each request opens a fresh
+				    // The channel is closed once the request ends, so each request opens a fresh
 				    // connection.
 				    if(session.getSocketChannel() != null)
 					session.getSocketChannel().close();

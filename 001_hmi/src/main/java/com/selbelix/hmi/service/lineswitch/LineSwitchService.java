@@ -93,10 +93,10 @@ public class LineSwitchService {
                             logger.debug(e1.getMessage());
                         }
                         // An I/O failure counts one try and queues a fresh task with the same
-                        // session; this task still goes on to close the channel and pass the null
-                        // data to the proxy.
+                        // session, which hands its own data to the proxy.
                         session.setConnectedCount(session.getConnectedCount() + 1);
                         dispatchTask(proxy, session);
+                        return;
                     } catch (DataFaultException e) {
                         // Data and locator errors are not retried; the exception itself becomes
                         // the result handed to the proxy.
@@ -112,7 +112,7 @@ public class LineSwitchService {
                     data = new ServiceConnectionException("访问lineswitch服务失败");
                 }
                 try {
-                    // The channel is closed after every try, whether it succeeded or failed.
+                    // The channel is closed once the request ends, whether it succeeded or failed.
                     if (session.getSocketChannel() != null) {
                         session.getSocketChannel().close();
                     }
@@ -175,10 +175,9 @@ public class LineSwitchService {
                             String serverName, LineSwitchMessage msg) {
         int contextID = IDTool.getContextID(domain, contextName);
         if (contextID == -1) {
-            // The error is stored, but the request is still built and dispatched with context id
-            // -1.
             proxy.setData(new DataFaultException("(" + domain + "," + contextName + ")" + DataFaultException.contextError));
             proxy.setFlag(false);
+            return;
         }
         int appID = IDTool.getAppID(domain, appName);
         LineSwitchMessageBlueprint messageBlueprint = new LineSwitchMessageBlueprint();

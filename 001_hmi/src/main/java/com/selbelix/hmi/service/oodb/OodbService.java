@@ -188,9 +188,9 @@ public class OodbService {
 						//尝试再连接
 						session.setConnectedCount(session.getConnectedCount()+1);
 						// The retry runs as a new task on the pool with the incremented count, for
-						// example 0 to 1 to 2 to 3, and at 3 it reports the failure. The current
-						// task still goes on to close its channel and set its own data below.
+						// example 0 to 1 to 2 to 3, and at 3 it reports the failure.
 						dispatchTask(proxy, session);
+						return;
 					} catch (DataFaultException e) {
 						// Data and locator faults are not retried. The exception object itself is
 						// passed to the proxy as the result.
@@ -1707,12 +1707,12 @@ public class OodbService {
 	public static void updateByKey(final SyncProxy proxy,final String domain,final String contextName,final String appName,final String serverName,final String dbName,
 			final String tableName,final String key,final Vector<String> properties,final Vector<Object> valueVector) throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException{
 		Vector<OodbType> types = new Vector<OodbType>();
-		// The types are collected in schema order, not in the order of properties, and a property
-		// listed twice adds its type twice. Properties that are not in the schema add no type.
+		// The types are collected in the order of properties, so each value is paired with its own
+		// property's type. Properties that are not in the schema add no type.
 		Vector<Vector<Object>> schema = getAttrDesc(domain, contextName, appName, serverName, dbName, tableName);
 		if (schema != null) {
-			for (Vector<Object> vector : schema) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : schema) {
 					if (vector.get(0).toString().equals(property)) {
 						types.add((OodbType)vector.get(1));
 					}
@@ -1761,11 +1761,11 @@ public class OodbService {
 	public static void updateByLongKey(final SyncProxy proxy,final String domain,final String contextName,final String appName,final String serverName,final String dbName,
 			final String tableName,final long longKey,final Vector<String> properties,final Vector<Object> valueVector) throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException{
 		Vector<OodbType> types = new Vector<OodbType>();
-		// The types are collected in schema order, as in updateByKey.
+		// The types are collected in the order of properties, as in updateByKey.
 		Vector<Vector<Object>> schema = getAttrDesc(domain, contextName, appName, serverName, dbName, tableName);
 		if (schema != null) {
-			for (Vector<Object> vector : schema) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : schema) {
 					if (vector.get(0).toString().equals(property)) {
 						types.add((OodbType)vector.get(1));
 					}
@@ -1807,11 +1807,11 @@ public class OodbService {
 	public static void updateByPhyId(final SyncProxy proxy,final String domain,final String contextName,final String appName,final String serverName,final String dbName,
 			final String tableName,final int phyId,final Vector<String> properties,final Vector<Object> valueVector) throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException{
 		Vector<OodbType> types = new Vector<OodbType>();
-		// The types are collected in schema order, as in updateByKey.
+		// The types are collected in the order of properties, as in updateByKey.
 		Vector<Vector<Object>> schema = getAttrDesc(domain, contextName, appName, serverName, dbName, tableName);
 		if (schema != null) {
-			for (Vector<Object> vector : schema) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : schema) {
 					if (vector.get(0).toString().equals(property)) {
 						types.add((OodbType)vector.get(1));
 					}

@@ -173,18 +173,16 @@ public class OodbServiceAdvanced {
 						logger.debug(e.getMessage());
 						// 连接错误，重连
 						try {
-							// A short pause before the retry. The retry is queued as a new task
-							// and this task continues past the catch with data still null.
+							// A short pause before the retry, which is queued as a new task.
 							Thread.sleep(100);
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 							logger.debug(e1.getMessage());
 						}
 						session.setConnectedCount(session.getConnectedCount() + 1);
-						// The retry runs as a separate task on the pool. This task still falls
-						// through to close the channel and calls setData(null), so the proxy may
-						// get a null before the retry's own result arrives.
+						// The retry runs as a separate task on the pool and sets the data itself.
 						dispatchTask(proxy, session);
+						return;
 					} catch (DataFaultException e) {
 						// Data and locator faults are not retried; the exception object itself
 						// becomes the proxy's data, so callers must check the type of the data
@@ -200,7 +198,7 @@ public class OodbServiceAdvanced {
 				} else {
 					data = new ServiceConnectionException("访问oodbserv服务失败");
 				}
-				// The channel is closed on every path once the attempt ends, successful or not;
+				// The channel is closed once the request ends, successful or not;
 				// each request opens a fresh connection.
 				if (session.getSocketChannel() != null) {
 					try {
@@ -1259,8 +1257,8 @@ public class OodbServiceAdvanced {
 		Vector<OodbType> typeList = new Vector<OodbType>();
 		Vector<Vector<Object>> attrDesc = getAttrDesc(domainName, contextName, appName, serverName, dbName, tableName);
 		if (attrDesc != null) {
-			for (Vector<Object> vector : attrDesc) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : attrDesc) {
 					if (vector.get(0).toString().equals(property))
 						typeList.add((OodbType) vector.get(1));
 				}
@@ -1298,8 +1296,8 @@ public class OodbServiceAdvanced {
 		Vector<OodbType> typeList = new Vector<OodbType>();
 		Vector<Vector<Object>> attrDesc = getAttrDesc(domainName, contextName, appName, serverName, dbName, tableName);
 		if (attrDesc != null) {
-			for (Vector<Object> vector : attrDesc) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : attrDesc) {
 					if (vector.get(0).toString().equals(property))
 						typeList.add((OodbType) vector.get(1));
 				}
@@ -1331,8 +1329,8 @@ public class OodbServiceAdvanced {
 		Vector<OodbType> typeList = new Vector<OodbType>();
 		Vector<Vector<Object>> attrDesc = getAttrDesc(domainName, contextName, appName, serverName, dbName, tableName);
 		if (attrDesc != null) {
-			for (Vector<Object> vector : attrDesc) {
-				for (String property : properties) {
+			for (String property : properties) {
+				for (Vector<Object> vector : attrDesc) {
 					if (vector.get(0).toString().equals(property))
 						typeList.add((OodbType) vector.get(1));
 				}

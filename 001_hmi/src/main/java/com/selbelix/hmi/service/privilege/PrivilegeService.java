@@ -244,13 +244,10 @@ public class PrivilegeService {
 						}
 						// The count is raised before re-dispatching, so the fresh task sees one
 						// more attempt and the 3-attempt limit can take effect. The retry runs as
-						// a new pool task, and this task still goes on to close the channel and
-						// call proxy.setData.
+						// a new pool task and calls proxy.setData itself.
 						session.setConnectedCount(session.getConnectedCount() + 1);
-						// After this retry, data is still null here. The proxy therefore gets null
-						// from this task first, and the real result arrives later from the retry
-						// task.
 						dispatchTask(proxy, session);
+						return;
 					} catch (DataFaultException e) {
 						data = e;
 						e.printStackTrace();
@@ -263,7 +260,7 @@ public class PrivilegeService {
 				} else {
 					data = new DataFaultException("访问priv服务失败");
 				}
-				// The channel is closed on every path, including success, failure and running out
+				// The channel is closed once the request ends: success, failure or running out
 				// of retries, so each task owns its connection for exactly one exchange.
 				try {
 					if (session.getSocketChannel() != null) {
@@ -273,7 +270,7 @@ public class PrivilegeService {
 					e.printStackTrace();
 				}
 				// Every outcome goes back through proxy.setData, whether it is a parsed result, an
-				// exception object or null. Callers must check the type of the data they receive.
+				// or an exception object. Callers must check the type of the data they receive.
 				proxy.setData(data);
 			}
 		};

@@ -163,10 +163,8 @@ public class RCmdService {
                         // incremented count.
                         session
                                 .setConnectedCount(session.getConnectedCount() + 1);
-                        // This task still goes on to close the channel and set null data on the
-                        // proxy, so the proxy may get a value from both the failed attempt and the
-                        // retry.
                         dispatchTask(proxy, session);
+                        return;
                     } catch (DataFaultException e) {
                         // Data and locator errors are returned to the proxy as the data object
                         // rather than retried.

@@ -128,6 +128,7 @@ public class ScadaCtrlService {
 						session.setConnectedCount(session.getConnectedCount() + 1);
 						// 任务失败后，dispatch task recursively
 						dispatchTask(proxy, session);
+						return;
 					} catch (DataFaultException e) {
 						// A data fault is not retried; the exception itself goes back to the
 						// caller as the result.
@@ -142,8 +143,6 @@ public class ScadaCtrlService {
 				} else {
 					data = new ServiceConnectionException("\u8BBF\u95EE\u64CD\u4F5C\u63A7\u5236\u670D\u52A1\u5931\u8D25");
 				}
-				// Runs after retries too, so the failed attempt's channel is closed before the
-				// recursive task finishes.
 				try {
 					if (session.getSocketChannel() != null)
 						session.getSocketChannel().close();
@@ -151,8 +150,6 @@ public class ScadaCtrlService {
 					e.printStackTrace();
 				}
 
-				// This task also runs when an IO retry has already been scheduled, so the proxy
-				// can receive null here before the retry posts its own result.
 				proxy.setData(data);
 			}
 		};
@@ -187,14 +184,13 @@ public class ScadaCtrlService {
 			String serverName, final String dbName, final ScadaCtrlSendMessage mes){
 		
 		int contextID = IDTool.getContextID(domain, contextName);
-		// An unknown context marks the proxy with an error but does not return, so the request is
-		// still built and dispatched with contextID -1.
 		if (contextID == -1) {
 			proxy
 					.setData(new DataFaultException("(" + domain + ","
 							+ contextName + ")"
 							+ DataFaultException.contextError));
 			proxy.setFlag(false);
+			return;
 		}
 
 		final int appID = IDTool.getAppID(domain, appName);
