@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Timeout;
 import com.google.protobuf.ByteString;
 import com.selbelix.hmi.contextmanager.DomainManager;
 import com.selbelix.hmi.service.common.SyncProxy;
-import com.selbelix.hmi.service.common.Task;
 import com.selbelix.hmi.service.common.protos.LineSwitchProtos;
 import com.selbelix.hmi.service.evtrecv.EvtRecvListener;
 import com.selbelix.hmi.service.evtrecv.EvtRecvService;
@@ -39,29 +38,28 @@ public class EvtServAgentTest {
 	@Test
 	public void listenerReceivesTheEventsOfItsChannelOnly() throws Exception {
 		List<EvtReceiveMessageBean> received = new CopyOnWriteArrayList<EvtReceiveMessageBean>();
+		List<EvtReceiveMessageBean> other = new CopyOnWriteArrayList<EvtReceiveMessageBean>();
 		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 701, received::add);
+		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 702, other::add);
 
-		DataClient.sendEvent(DomainManager.LOCAL_DOMAIN, "realtime", 702, 5, event("line_702"));
+		assertNotNull(sendUntilReceived(other, 702, 5, null));
 		EvtReceiveMessageBean bean = sendUntilReceived(received, 701, 6, "调度台1");
 
 		assertNotNull(bean);
 		assertEquals(1, bean.getContextId());
 		assertEquals(event("line_701"), LineSwitchProtos.SwitchCmdMsg.parseFrom(bean.getMessage()));
 		assertTrue(received.stream().noneMatch(b -> b.getChannelId() == 702));
+		assertTrue(other.stream().noneMatch(b -> b.getChannelId() == 701));
 	}
 
-	/** 接收任务因出错（事件到来时已没有监听）停止后，再订阅该态该通道仍能收到事件 */
+	/** 通道的最后一个监听取消后接收任务结束，再订阅该态该通道仍能收到事件 */
 	@Test
-	public void subscriptionAfterAStoppedTaskReceivesEvents() throws Exception {
+	public void subscriptionAfterTheLastListenerIsRemovedReceivesEvents() throws Exception {
 		EvtRecvListener dropped = message -> { };
 		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 711, dropped);
-		Task task = EvtRecvService.taskMap.get("realtime711");
 		new EvtRecvServAgent().removeEvtRecvListener("realtime", 711, dropped);
-		// 取消在下一次分发事件后生效
-		List<EvtReceiveMessageBean> other = new CopyOnWriteArrayList<EvtReceiveMessageBean>();
-		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 712, other::add);
-		assertNotNull(sendUntilReceived(other, 712, 1, null));
-		while (task.isRunning()) {
+		// 取消在下一次分发该通道的事件后生效
+		while (EvtRecvService.taskMap.get("realtime711") != null) {
 			DataClient.sendEvent(DomainManager.LOCAL_DOMAIN, "realtime", 711, 1, event("line_711"));
 			Thread.sleep(100);
 		}

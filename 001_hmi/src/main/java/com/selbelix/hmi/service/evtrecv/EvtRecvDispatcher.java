@@ -87,29 +87,27 @@ public class EvtRecvDispatcher {
 	}
 
 	/**
-	 * 对监听中心传过来的消息，分发给各个监听
+	 * 对监听中心传过来的消息，分发给该通道的各个监听
 	 * 
+	 * @param keyStr
+	 *            接受消息的任务的key（context + channelId）
 	 * @param message
 	 *            接受到的消息
 	 */
-	public synchronized void eventIncoming(EvtReceiveMessageBean message) {
-		// Every message goes to the listeners of every key, not just the key of the channel it
-		// arrived on.
-		for (String keyStr : evtRecvListenerMap.keySet()) {
-			List<EvtRecvListener> l = evtRecvListenerMap.get(keyStr);
-			for (EvtRecvListener listener : l) {
-				listener.evtRecvPerformed(message);
-			}
-			// Removal happens after the listeners of this key have been called, which lets a
-			// listener deregister itself from inside its callback without modifying the list it is
-			// being iterated from.
-			if (null != removeEvtRecvListenerMap
-					&& removeEvtRecvListenerMap.size() > 0
-					&& removeEvtRecvListenerMap.get(keyStr) != null) {
-				evtRecvListenerMap.get(keyStr).removeAll(
-						removeEvtRecvListenerMap.get(keyStr));
-				removeEvtRecvListenerMap.get(keyStr).clear();
-			}
+	public synchronized void eventIncoming(String keyStr, EvtReceiveMessageBean message) {
+		List<EvtRecvListener> l = evtRecvListenerMap.get(keyStr);
+		for (EvtRecvListener listener : l) {
+			listener.evtRecvPerformed(message);
+		}
+		// Removal happens after the listeners of this key have been called, which lets a
+		// listener deregister itself from inside its callback without modifying the list it is
+		// being iterated from.
+		if (null != removeEvtRecvListenerMap
+				&& removeEvtRecvListenerMap.size() > 0
+				&& removeEvtRecvListenerMap.get(keyStr) != null) {
+			evtRecvListenerMap.get(keyStr).removeAll(
+					removeEvtRecvListenerMap.get(keyStr));
+			removeEvtRecvListenerMap.get(keyStr).clear();
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class EvtRecvService {
                                                 if (object instanceof EvtReceiveMessageBean) {
                                                     EvtRecvDispatcher
                                                             .getInstance()
-                                                            .eventIncoming((EvtReceiveMessageBean) object);
+                                                            .eventIncoming(contextName + channelId, (EvtReceiveMessageBean) object);
                                                 }
                                             }
                                         } else {
