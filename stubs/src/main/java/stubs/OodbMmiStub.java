@@ -22,7 +22,7 @@ import com.selbelix.hmi.service.common.protos.OodbProtos;
 
 /**
  * 替身（不属于本产品）：人机实时数据订阅服务 oodbmmi_srv。
- * 每个连接发来一个订阅（Msg）后保持连接；替身从实时库替身 oodb_srv 的内存表中取所订阅的各属性值推送出去：
+ * 每个连接发来订阅（Msg）后保持连接；替身从实时库替身 oodb_srv 的内存表中取所订阅的各属性值推送出去：
  * 先推送一次，以后每个周期（秒）一次，值有变化时随即推送。心跳不作应答；取值出错时回送错误码和说明后断开。
  */
 public class OodbMmiStub extends StubService {
@@ -47,6 +47,15 @@ public class OodbMmiStub extends StubService {
 		Remsg last = null;
 		long pushed = 0;
 		while (true) {
+			// 同一连接上再发来的订阅（重新发送）替换原订阅并随即推送；心跳没有消息体，略过
+			while (in.available() >= 16) {
+				head = ByteTool.readFully(in, 16);
+				int length = ByteTool.byte2Int(head, 0);
+				if (length > 0) {
+					msg = Msg.parseFrom(ByteTool.readFully(in, length));
+					last = null;
+				}
+			}
 			Remsg remsg = values(oodb, msg);
 			long now = System.currentTimeMillis();
 			if (!remsg.equals(last) || (msg.getPeriod() > 0 && now - pushed >= msg.getPeriod() * 1000L)) {

@@ -3,6 +3,7 @@ package com.selbelix.hmi.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -48,6 +49,26 @@ public class OodbMmiServAgentTest {
 		assertEquals(List.of(List.of("0", "12", "6"), List.of("1", "150.5", "4")), next(pushed));
 		DataClient.RTDBUpdate(PSDB, "breaker", "CB919", new Vector<Object>(List.of("ops")), new Vector<Object>(List.of(13)));
 		assertEquals(List.of(List.of("0", "13", "6"), List.of("1", "150.5", "4")), next(pushed));
+		OodbMmiServAgent.close(proxy);
+	}
+
+	/** 暂停后写入的值不推送；重启后收到该值；重新发送后再收到一次当前值 */
+	@Test
+	public void pauseStopsThePushesAndResumeAndResendBringThemBack() throws Exception {
+		DataClient.RTDBInsertRow(PSDB, "breaker", new Vector<Object>(List.of("CB929", "订阅929开关", 1009, 1, 3, 12, 150.5)));
+		BlockingQueue<Object> pushed = new LinkedBlockingQueue<Object>();
+		SyncProxy proxy = subscriber(pushed);
+		OodbMmiInfoBean info = info(60);
+		OodbMmiServAgent.send(proxy, items(DataClient.RTDBGet_ph(PSDB, "breaker", "CB929"), "ops"), info);
+		assertEquals(List.of(List.of("0", "12", "6")), next(pushed));
+
+		OodbMmiServAgent.pause(proxy, info);
+		DataClient.RTDBUpdate(PSDB, "breaker", "CB929", new Vector<Object>(List.of("ops")), new Vector<Object>(List.of(13)));
+		assertNull(pushed.poll(1, TimeUnit.SECONDS));
+		OodbMmiServAgent.resume(proxy, info);
+		assertEquals(List.of(List.of("0", "13", "6")), next(pushed));
+		OodbMmiServAgent.resend(proxy, info);
+		assertEquals(List.of(List.of("0", "13", "6")), next(pushed));
 		OodbMmiServAgent.close(proxy);
 	}
 

@@ -225,13 +225,12 @@ public class OodbMmiService {
 		byte[] message = messageDirector.createOodbMmiMessage(midmmiMessageBlueprint);
 		String domain = info.getDomain();
 		int contextID = IDTool.getContextID(domain, info.getSystem());
-		// A missing context is reported to the proxy, but the send still carries on with contextID
-		// -1.
 		if (contextID == -1) {
 			proxy.setData(new DataFaultException("(" + domain
 					+ "," + info.getSystem() + ")"
 					+ DataFaultException.contextError));
 			proxy.setFlag(false);
+			return;
 		}
 		int appID = IDTool.getAppID(domain, info.getBobName());
 
@@ -246,12 +245,41 @@ public class OodbMmiService {
 		}
 	}
 
+	/**
+	 * 在订阅任务的连接上重新发送订阅请求：任务循环在会话可写时发送
+	 */
 	public static void resend(IServerProxy proxy, OodbMmiInfoBean info) {
+		Task task = taskMap.get(proxy);
+		if (task != null) {
+			task.getSession().setWritable(true);
+		}
 	}
 
+	/**
+	 * 暂停：停止订阅任务并关闭其连接，任务仍留在 taskMap 中以便 resume
+	 */
 	public static void pause(IServerProxy proxy, OodbMmiInfoBean info) {
+		Task task = taskMap.get(proxy);
+		if (task == null) {
+			return;
+		}
+		task.setRunning(false);
+		try {
+			task.getSession().getSocketChannel().socket().close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			logger.error(e.getMessage());
+		}
 	}
 
+	/**
+	 * 重启暂停的订阅任务：任务循环重新连接并再次发送订阅请求
+	 */
 	public static void resume(IServerProxy proxy, OodbMmiInfoBean info) {
+		Task task = taskMap.get(proxy);
+		if (task != null && !task.isRunning()) {
+			task.setRunning(true);
+			new Thread(task).start();
+		}
 	}
 }
