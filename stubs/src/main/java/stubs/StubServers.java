@@ -20,7 +20,7 @@ import com.selbelix.hmi.service.locator.LocatorInfo;
 /**
  * 替身（不属于本产品）：SCADA 系统后台服务的替身程序。
  * 读 conf/hmi/locator.properties，在其中每个服务的地址和端口上监听，把每个连接交给该服务的替身类。
- * 没有替身类的服务回送错误码报文。程序一直运行，直到被停止；测试在进程内启动和停止同样的替身。
+ * 替身类建不起来时启动失败。程序一直运行，直到被停止；测试在进程内启动和停止同样的替身。
  */
 public class StubServers {
 
@@ -55,7 +55,7 @@ public class StubServers {
 	/**
 	 * 启动替身（进程内只启动一次），返回正在运行的实例。
 	 */
-	public static synchronized StubServers start() throws IOException {
+	public static synchronized StubServers start() throws Exception {
 		if (running == null) {
 			StubServers stubServers = new StubServers();
 			stubServers.listen();
@@ -84,7 +84,7 @@ public class StubServers {
 		return running == null ? null : running.services.get(serviceName);
 	}
 
-	private void listen() throws IOException {
+	private void listen() throws Exception {
 		Map<String, ServerSocket> bound = new HashMap<String, ServerSocket>();
 		for (LocatorInfo info : PrintW.readLocatorInfosFromFile()) {
 			String address = info.getServerIP() + ":" + info.getPort();
@@ -106,13 +106,8 @@ public class StubServers {
 		}
 	}
 
-	private static StubService createService(String serviceName) {
-		StubService service;
-		try {
-			service = (StubService) Class.forName(STUB_CLASSES.get(serviceName)).getDeclaredConstructor().newInstance();
-		} catch (Exception e) {
-			service = new UnwrittenStub();
-		}
+	private static StubService createService(String serviceName) throws Exception {
+		StubService service = (StubService) Class.forName(STUB_CLASSES.get(serviceName)).getDeclaredConstructor().newInstance();
 		service.setServiceName(serviceName);
 		return service;
 	}

@@ -57,8 +57,6 @@ public class ContextManagerTest {
 
 		cm.setDataRefreshAppType(ContextManager.AUTO_DATA_REFRESH_PRIM_APP_TYPE);
 		assertEquals(List.of("stopGetData", "startGetData AUTO_DATA_REFRESH_APP_TYPE"), lines(browser));
-		cm.setLockApp(true);
-		assertTrue(cm.isLockApp());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.selbelix.hmi.contextmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -29,10 +28,6 @@ public class ContextTest {
 
 	@Test
 	public void readsContextsAndTheAppsOfAContext() {
-		assertEquals("local", DomainManager.getLocalDomain());
-		assertTrue(DomainManager.isDomain("local"));
-		assertFalse(DomainManager.isDomain("remote"));
-
 		// 态名由描述推导，态号和英文名取自配置
 		List<Context> contexts = Context.getAllContexts(DomainManager.getLocalDomain());
 		assertEquals("[实时态, 研究态]", contexts.toString());

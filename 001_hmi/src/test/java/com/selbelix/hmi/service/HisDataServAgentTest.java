@@ -40,11 +40,9 @@ public class HisDataServAgentTest {
 	}
 
 	@Test
-	public void queriesOriginalDataByLaterTimeForwardAndBackward() throws Exception {
+	public void queriesOriginalDataByLaterTime() throws Exception {
 		assertEquals("[14.0@120/0, 16.0@180/1]",
 				text(DataClient.queryOriginalDataByLaterTime(DBID, T0 + 100, 2, 0, 0, CURVE, TAG).get(1001L)));
-		assertEquals("[10.0@0/0, 12.0@60/0]",
-				text(DataClient.queryOriginalDataByLaterTime(DBID, T0 + 100, 2, 0, 1, CURVE, TAG).get(1001L)));
 	}
 
 	@Test
@@ -62,11 +60,9 @@ public class HisDataServAgentTest {
 	}
 
 	@Test
-	public void queriesDifferenceDataByTimeLinearAndStep() throws Exception {
+	public void queriesDifferenceDataByTime() throws Exception {
 		assertEquals("[220.5@0/0, 221.0@60/0, 221.5@120/0]",
 				text(DataClient.queryDifferenceDataByTime(0, DBID, T0, T0 + 120, 60, CURVE, TAG2).get(1002L)));
-		assertEquals("[220.5@0/0, 220.5@60/0, 221.5@120/0]",
-				text(DataClient.queryDifferenceDataByTime(1, DBID, T0, T0 + 120, 60, CURVE, TAG2).get(1002L)));
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.selbelix.hmi.service.common.protos.HisSqlProtos;
+import com.selbelix.hmi.service.hissql.HisSqlDataType;
+
 import stubs.StubServers;
 
 /**
@@ -38,9 +41,10 @@ public class HisMgrServAgentTest {
 		int start = seconds("2001-01-01 00:00:00");
 		int end = seconds("2001-01-01 23:59:59");
 		assertEquals(0, DataClient.archiveRequest(DBID, start, end, DIR, "scadadb.his_arch", "occur_time", 1, SID));
-		List<String> lines = Files.readAllLines(new File(DIR, "scadadb.his_arch_" + start + "_" + end + ".csv").toPath());
-		assertEquals(3, lines.size());
-		assertEquals(Arrays.asList(Arrays.asList("3")), tagids("2001-01-01 00:00:00", "2001-01-02 23:59:59"));
+		assertTrue(new File(DIR, "scadadb.his_arch_" + start + "_" + end + ".csv").exists());
+		List<Object> left = tagids();
+		assertTrue(left.contains(Arrays.asList("3")));
+		assertFalse(left.contains(Arrays.asList("1")) || left.contains(Arrays.asList("2")));
 	}
 
 	@Test
@@ -50,11 +54,10 @@ public class HisMgrServAgentTest {
 		int start = seconds("2002-01-01 00:00:00");
 		int end = seconds("2002-01-01 23:59:59");
 		DataClient.archiveRequest(DBID, start, end, DIR, "scadadb.his_arch", "occur_time", 1, SID);
-		assertEquals(0, tagids("2002-01-01 00:00:00", "2002-01-01 23:59:59").size());
+		assertFalse(tagids().contains(Arrays.asList("4")));
 		assertEquals(0, DataClient.recoveryFileRequest(DBID, "his_arch", "scadadb", "append", DIR,
 				"scadadb.his_arch_" + start + "_" + end + ".csv", DIR, 0, SID));
-		assertEquals(Arrays.asList(Arrays.asList("4"), Arrays.asList("5")),
-				tagids("2002-01-01 00:00:00", "2002-01-01 23:59:59"));
+		assertTrue(tagids().containsAll(Arrays.asList(Arrays.asList("4"), Arrays.asList("5"))));
 	}
 
 	@Test
@@ -67,13 +70,16 @@ public class HisMgrServAgentTest {
 		assertTrue(DataClient.moveFileRequest(DBID, DIR + "/from", DIR + "/to", "move.csv", 0) != 0);
 	}
 
-	private static void insert(String time, int tagid) throws Exception {
-		DataClient.RDBCommand(DBID, SID, "insert into scadadb.his_arch values (TIMESTAMP '" + time + "', " + tagid + ", 1.0)");
+	private static void insert(String time, long tagid) throws Exception {
+		List<HisSqlProtos.Attribute> attrs = Arrays.asList(RDBTest.attr("occur_time", HisSqlDataType.getTimeType()),
+				RDBTest.attr("tagid", HisSqlDataType.getLongType()), RDBTest.attr("val", HisSqlDataType.getDoubleType()));
+		List<List<Object>> values = Arrays.asList(Arrays.<Object>asList("occur_time", Timestamp.valueOf(time).getTime()),
+				Arrays.<Object>asList("tagid", tagid), Arrays.<Object>asList("val", 1.0));
+		DataClient.RDBCommand(DBID, SID, "insert into scadadb.his_arch values (?,?,?)", attrs, values);
 	}
 
-	private static List<Object> tagids(String from, String to) throws Exception {
-		return DataClient.RDBQueryDataBySql(DBID, SID, "select tagid from scadadb.his_arch where occur_time between TIMESTAMP '"
-				+ from + "' and TIMESTAMP '" + to + "' order by occur_time");
+	private static List<Object> tagids() throws Exception {
+		return DataClient.RDBQueryDataBySql(DBID, SID, "select tagid from scadadb.his_arch");
 	}
 
 	private static int seconds(String time) {

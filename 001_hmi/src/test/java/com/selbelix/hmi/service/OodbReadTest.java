@@ -144,7 +144,7 @@ public class OodbReadTest {
 	}
 
 	@Test
-	public void aQueryWithNoRowsStillNamesItsColumns() throws Exception {
+	public void aQueryThatMatchesNoRowGivesAnEmptyList() throws Exception {
 		Vector<Vector<String>> conditions = new Vector<Vector<String>>(List.of(new Vector<String>(List.of("point", "5", "0"))));
 		assertEquals(List.of(), DataClient.oodbFuzzyquery(PSDB, "analog", new Vector<String>(), conditions));
 	}

@@ -58,6 +58,8 @@ public class RDBTest {
 		assertEquals(ByteString.copyFromUtf8("APP_ID"), attrs.get(0).getName());
 		assertEquals(HisSqlDataType.getIntType().getNumber(), attrs.get(0).getUstype());
 		assertEquals(HisSqlDataType.getLongType().getNumber(), attrs.get(1).getUstype());
+		assertEquals("NODE_16", DataClient.RDBQueryRDBAttributeBySql(DBID, SID,
+				"select APP_ID,NODE_16 from scadadb.mng_app_info").get(1).getName());
 	}
 
 	@Test
@@ -67,14 +69,6 @@ public class RDBTest {
 		assertEquals("OPERTIME", attrs.get(0).getName());
 		assertEquals(HisSqlDataType.getTimeType().getNumber(), attrs.get(0).getUstype());
 		assertEquals(HisSqlDataType.getStringType().getNumber(), attrs.get(1).getUstype());
-	}
-
-	@Test
-	public void queriesRDBAttributesBySql() throws Exception {
-		List<RDBAttributeBean> attrs = DataClient.RDBQueryRDBAttributeBySql(DBID, SID,
-				"select NODE_16 from scadadb.mng_app_info");
-		assertEquals(1, attrs.size());
-		assertEquals("NODE_16", attrs.get(0).getName());
 	}
 
 	@Test
@@ -112,7 +106,7 @@ public class RDBTest {
 		assertThrows(DataFaultException.class, () -> DataClient.RDBQueryDataBySql(DBID, SID, "select * from"));
 	}
 
-	private static HisSqlProtos.Attribute attr(String name, HisSqlProtos.ValType type) {
+	static HisSqlProtos.Attribute attr(String name, HisSqlProtos.ValType type) {
 		return HisSqlProtos.Attribute.newBuilder().setName(ByteString.copyFromUtf8(name)).setUstype(type.getNumber()).build();
 	}
 }

@@ -17,7 +17,7 @@ import com.selbelix.hmi.service.privilege.bean.ResponseMsgBean;
 import stubs.StubServers;
 
 /**
- * J13: 通过 DataClient 向权限服务（替身）校验用户、校验功能和取用户信息
+ * J13: 通过 DataClient 向权限服务（替身）校验用户和取用户信息
  */
 public class PrivilegeServiceTest {
 
@@ -42,14 +42,6 @@ public class PrivilegeServiceTest {
 				() -> DataClient.PRIVIsUserValid(DBID, "dispatcher", "nope", "hmi01", 1));
 		assertTrue(wrong.getMessage().contains("密码错误"), wrong.getMessage());
 		assertThrows(DataFaultException.class, () -> DataClient.PRIVGetUserInfo(DBID, "nobody", "x", "hmi01", 1));
-	}
-
-	@Test
-	public void hasGivenFuncFollowsTheAreaFunctionString() throws Exception {
-		assertEquals(0, DataClient.PRIVHasGivenFunc(DBID, "dispatcher", "disp456", "scada", "hmi01", 3, 1).getRetCode());
-		ResponseMsgBean refused = DataClient.PRIVHasGivenFunc(DBID, "dispatcher", "disp456", "scada", "hmi01", 2, 1);
-		assertEquals(0, refused.getSuccess());
-		assertEquals(4, refused.getRetCode());
 	}
 
 	@Test

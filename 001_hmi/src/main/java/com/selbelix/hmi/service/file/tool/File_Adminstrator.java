@@ -892,7 +892,11 @@ public class File_Adminstrator {
 	 */
 	public static void main(String args[]) {
 		File_Adminstrator object = new File_Adminstrator();
-		object.setSocket("192.168.200.161", 1234);
+		// 给出参数时连接参数中的主机和端口，否则连接固定的地址
+		if (args.length >= 2)
+			object.setSocket(args[0], Integer.parseInt(args[1]));
+		else
+			object.setSocket("192.168.200.161", 1234);
 
 		IntegerHolder version = new IntegerHolder(-2);
 		int result = object.commitFile("/basic1/ lxr.cpp", version);

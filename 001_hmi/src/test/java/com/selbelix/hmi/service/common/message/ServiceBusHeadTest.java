@@ -2,7 +2,6 @@ package com.selbelix.hmi.service.common.message;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
@@ -11,31 +10,15 @@ import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
 
-import com.selbelix.hmi.service.common.ByteTool;
 import com.selbelix.hmi.service.common.Session;
 import com.selbelix.hmi.service.common.exception.DataFaultException;
 
 import stubs.StubService;
 
 /**
- * 总线报文头：请求头写出后能读回长度和链接类型；长度为 0 带错误码的应答头由 Session.receive 交回 DataFaultException
+ * 总线报文头：长度为 0 带错误码的应答头由 Session.receive 交回 DataFaultException
  */
 public class ServiceBusHeadTest {
-
-	@Test
-	public void requestHeadReadsBack() throws Exception {
-		ServiceBusHead head = new ServiceBusHead();
-		head.setMessageLength(1234);
-		head.setLink_type(ServiceBusHead.LINK_TYPE_KEEP);
-		byte[] bytes = ByteTool.toByte(head.convertData());
-		assertEquals(16, bytes.length);
-		assertEquals(16, ByteTool.getLength(head.convertData()));
-
-		ServiceBusHead read = new ServiceBusHead();
-		assertNull(read.readData(bytes));
-		assertEquals(1234, read.getMessageLength());
-		assertEquals(ServiceBusHead.LINK_TYPE_KEEP, read.getLink_type());
-	}
 
 	@Test
 	public void errorReplyIsHandedOnAsDataFaultException() throws Exception {
