@@ -857,8 +857,8 @@ public class File_Adminstrator {
 	}
 
 	/**
-	 * This returns the transport result. The parsed reply only updates `version` and the shared
-	 * reason fields, through resolve_return_msg_version.
+	 * This returns the server's result as parsed by resolve_return_msg_version, which also updates
+	 * `version` and the shared reason fields.
 	 */
 	private int common_handle(int operate_type, String file_name, InputStream buffer, IntegerHolder version, int option) {
 		reason_code = 0;
@@ -867,8 +867,7 @@ public class File_Adminstrator {
 		int result = msg_send_receive(operate_type, send_xml_msg, buffer);
 		if (result == FAIL_FLAG)
 			return FAIL_FLAG;
-		resolve_return_msg_version(operate_type, receive_xml_msg, version);
-		return result;
+		return resolve_return_msg_version(operate_type, receive_xml_msg, version).isResultFlag() ? SUCCESS_FLAG : FAIL_FLAG;
 	}
 
 	/**

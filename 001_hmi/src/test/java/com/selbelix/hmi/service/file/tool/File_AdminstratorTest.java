@@ -43,7 +43,7 @@ public class File_AdminstratorTest {
 		assertEquals(File_Adminstrator.SUCCESS_FLAG, admin.createDir(DIR));
 		assertEquals(File_Adminstrator.SUCCESS_FLAG, admin.createFile(name, buffer("a\nb")));
 		assertEquals(0, admin.getErrorCode());
-		admin.createFile(name, buffer("again"));
+		assertEquals(File_Adminstrator.FAIL_FLAG, admin.createFile(name, buffer("again")));
 		assertEquals(ErrorCode.FILE_IS_EXIST, admin.getErrorCode());
 
 		IntegerHolder version = new IntegerHolder(-1);
@@ -74,6 +74,7 @@ public class File_AdminstratorTest {
 
 		admin.deleteFile(DIR + "/copy.txt", -1);
 		admin.deleteAllFile(name);
+		assertEquals(File_Adminstrator.FAIL_FLAG, admin.deleteFile(name, -1));
 		assertEquals(File_Adminstrator.FAIL_FLAG, admin.listFile(name, -1, new InfoFile()));
 		assertEquals(ErrorCode.NOT_FOUND_FILE_ERROR, admin.getErrorCode());
 		admin.deleteDir(DIR);
