@@ -61,8 +61,10 @@ public class AlmAudAgent  implements IAgent {
 		getUserlist(proxy, dbid);
 		// Wait only when the proxy's flag is set; when it is clear the call is taken as already
 		// finished and the data is read at once.
-		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+		synchronized (thread) {
+			if(proxy.getFlag()){
+				waitCurrentThread(thread);
+			}
 		}
 		// The cast is unchecked; whatever the callback stored is returned, and if the wait ended
 		// by interrupt it may still be null.
@@ -91,8 +93,10 @@ public class AlmAudAgent  implements IAgent {
 		Thread thread = Thread.currentThread();
 		IServerProxy proxy = new SyncProxy(thread);
 		login(proxy, dbid, user_name, address, node_name, password);
-		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+		synchronized (thread) {
+			if(proxy.getFlag()){
+				waitCurrentThread(thread);
+			}
 		}
 		AlmAudBean result = (AlmAudBean)proxy.getData();
 		return result;
