@@ -70,8 +70,10 @@ public class EvtRecvServAgent implements IAgent{
 		recvEvent(proxy, dbid, channelId, listener);
 		// Blocks on the caller's Thread monitor until the proxy is notified; the listener still
 		// receives events through the dispatcher independently of this wait.
-		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+		synchronized (thread) {
+			if(proxy.getFlag()){
+				waitCurrentThread(thread);
+			}
 		}
 	}
 	
