@@ -102,8 +102,10 @@ public class GDIModelServAgent implements IAgent {
 		
 		// Blocks only when the proxy flag is set. When it is not set, getData is read at once
 		// without waiting.
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		// The cast assumes the proxy holds a DBInfoBean for this request. Any other type throws
 		// ClassCastException, and a null from the proxy is returned as null.
@@ -175,8 +177,10 @@ public class GDIModelServAgent implements IAgent {
 		queryTreeInfo(syncHelper, oodbPath, timeOut);
 		
 		// Waits only while the proxy flag says a reply is still pending.
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		TreeInfoBean treeInfoBean = (TreeInfoBean)syncHelper.getData();
 		return treeInfoBean;
@@ -245,8 +249,10 @@ public class GDIModelServAgent implements IAgent {
 		IServerProxy syncHelper = new SyncProxy(t);
 		queryGlobalConf(syncHelper, oodbPath, timeOut);
 		
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		// The local name is reused, but the value here is the GlobalConfBean from the proxy.
 		GlobalConfBean treeInfoBean = (GlobalConfBean)syncHelper.getData();
@@ -332,8 +338,10 @@ public class GDIModelServAgent implements IAgent {
 		IServerProxy syncHelper = new SyncProxy(t);
 		queryModelList(syncHelper, oodbPath, oodbOwnerType, appNames, timeOut);
 		
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		// The proxy is expected to hold a ModelListBean here.
 		ModelListBean treeInfoBean = (ModelListBean)syncHelper.getData();
