@@ -89,8 +89,10 @@ public class GDIServAgent implements IAgent {
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIinsert(syncHelper, DBid, tableMsgBeans, appNames, timeOut);
 		// Waits only while the proxy flag is set. Otherwise the data is read at once.
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		// The cast is unchecked. The proxy is expected to return a Vector of TableMsgBean, and a
 		// null from it is returned as null.
@@ -109,8 +111,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIinsert(syncHelper, DBid, tableMsgBeans, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
@@ -178,8 +182,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIdelete(syncHelper, DBid, tableMsgBeans, appNames, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
@@ -196,8 +202,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIdelete(syncHelper, DBid, tableMsgBeans, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
@@ -267,8 +275,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIupdate(syncHelper, DBid, tableMsgBeans, appNames, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
@@ -284,8 +294,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIupdate(syncHelper, DBid, tableMsgBeans, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
@@ -329,8 +341,10 @@ public class GDIServAgent implements IAgent {
 		Thread t = Thread.currentThread();
 		IServerProxy syncHelper = new SyncProxy(t);
 		GDIselect(syncHelper, DBid, tableMsgBeans, timeOut);
-		if (syncHelper.getFlag()) {
-			waitCurrentThread(t);
+		synchronized (t) {
+			if (syncHelper.getFlag()) {
+				waitCurrentThread(t);
+			}
 		}
 		@SuppressWarnings("unchecked")
 		Vector<TableMsgBean> content = (Vector<TableMsgBean>) syncHelper.getData();
