@@ -87,10 +87,12 @@ public class HisMgrServAgent implements IAgent {
 		// The current thread is captured so that the wait below is made on its monitor.
 		Thread timeThread = Thread.currentThread();
 		IServerProxy proxy = new SyncProxy();
-		HisMgrServAgent.archiveRequest(proxy,dbid,startTime,endTime,directory,tableName,timeKeyWord,cleanFlag,dbSid,timeOut);
-		// Waits only when the proxy reports a pending answer.
-		if(proxy.getFlag()){
-			waitCurrentThread(timeThread);
+		synchronized(timeThread){
+			HisMgrServAgent.archiveRequest(proxy,dbid,startTime,endTime,directory,tableName,timeKeyWord,cleanFlag,dbSid,timeOut);
+			// Waits only when the proxy reports a pending answer.
+			if(proxy.getFlag()){
+				waitCurrentThread(timeThread);
+			}
 		}
 		// The result is unboxed from Integer. A null result raises NullPointerException, and a
 		// result of another type raises ClassCastException.
