@@ -60,15 +60,14 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryColumnAttribute(String sidString, HisSqlProtos.ColQryType type, String tableORsql,
+    public static Object queryColumnAttribute(String sidString, HisSqlProtos.ColQryType type, String tableORsql,
                                               String domain, String contextName, String appName,
                                               String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // The default timeout is 6000. The same value is passed on unchanged to the timed overload
         // and then to the service.
         int timeOut = 6000;
-        // This delegates to the timed overload. Both are static synchronized on the class, and the
-        // monitor is reentrant, so the nested call does not block itself.
+        // This delegates to the timed overload, which does the blocking wait.
         return queryColumnAttribute(sidString, type, tableORsql, domain, contextName, appName, serverName, timeOut);
     }
 
@@ -89,7 +88,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryColumnAttribute(String sidString, HisSqlProtos.ColQryType type, String tableORsql,
+    public static Object queryColumnAttribute(String sidString, HisSqlProtos.ColQryType type, String tableORsql,
                                               String domain, String contextName, String appName,
                                               String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -105,10 +104,12 @@ public class HisSqlServAgent implements IAgent {
         queryColumnAttribute(sidString, type, tableORsql, proxy, domain, contextName, appName, serverName, timeOut);
         // The flag decides whether to block. If the flag is already false when this check runs,
         // the wait is skipped and the data is read at once.
-        if (proxy.getFlag()) {
-            // The class lock is still held while this thread waits. Every other synchronized
-            // method of this class, of any query kind, stays blocked until this one returns.
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                // Only this thread's own monitor is held here, and the wait releases it. Other
+                // requests of this class are not blocked.
+                waitCurrentThread(currentThread);
+            }
         }
         // The data is returned as a plain Object. The caller has to cast it to the type the
         // service delivers.
@@ -153,7 +154,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataBySql(String sidString, String sqlString,
+    public static Object queryDataBySql(String sidString, String sqlString,
                                         String domain, String contextName, String appName,
                                         String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -178,7 +179,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataBySql(String sidString, String sqlString,
+    public static Object queryDataBySql(String sidString, String sqlString,
                                         String domain, String contextName, String appName,
                                         String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -189,8 +190,10 @@ public class HisSqlServAgent implements IAgent {
         IServerProxy proxy = new SyncProxy(currentThread);
         queryDataBySql(sidString, sqlString, proxy, domain, contextName, appName, serverName, timeOut);
         // If the flag is false by the time of this check, no wait happens.
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // Returned uncast. The result type depends on the service.
         return proxy.getData();
@@ -234,7 +237,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataByTableName(String sidString, String tableName,
+    public static Object queryDataByTableName(String sidString, String tableName,
                                               String domain, String contextName, String appName,
                                               String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -259,18 +262,20 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataByTableName(String sidString, String tableName,
+    public static Object queryDataByTableName(String sidString, String tableName,
                                               String domain, String contextName, String appName,
                                               String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
 
-        // Blocks the calling thread under the class lock until it is woken through the proxy,
+        // Blocks the calling thread until it is woken through the proxy,
         // unless the flag was already false.
         Thread currentThread = Thread.currentThread();
         IServerProxy proxy = new SyncProxy(currentThread);
         queryDataByTableName(sidString, tableName, proxy, domain, contextName, appName, serverName, timeOut);
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // Returned uncast.
         return proxy.getData();
@@ -317,7 +322,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataByTopNum(String sidString, String tableName, int topNum,
+    public static Object queryDataByTopNum(String sidString, String tableName, int topNum,
                                            String domain, String contextName, String appName,
                                            String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -343,17 +348,19 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object queryDataByTopNum(String sidString, String tableName, int topNum,
+    public static Object queryDataByTopNum(String sidString, String tableName, int topNum,
                                            String domain, String contextName, String appName,
                                            String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
 
-        // Same blocking pattern. The class lock is held for the whole wait.
+        // Same blocking pattern.
         Thread currentThread = Thread.currentThread();
         IServerProxy proxy = new SyncProxy(currentThread);
         queryDataByTopNum(sidString, tableName, topNum, proxy, domain, contextName, appName, serverName, timeOut);
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // Returned uncast.
         return proxy.getData();
@@ -397,7 +404,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object executeSql(String sidString, String sqlString,
+    public static Object executeSql(String sidString, String sqlString,
                                         String domain, String contextName, String appName,
                                         String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -422,7 +429,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object executeSql(String sidString, String sqlString,
+    public static Object executeSql(String sidString, String sqlString,
                                         String domain, String contextName, String appName,
                                         String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -431,8 +438,10 @@ public class HisSqlServAgent implements IAgent {
         Thread currentThread = Thread.currentThread();
         IServerProxy proxy = new SyncProxy(currentThread);
         executeSql(sidString, sqlString, proxy, domain, contextName, appName, serverName, timeOut);
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // Returned uncast.
         return proxy.getData();
@@ -482,7 +491,7 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object executeSqlWithAttribute(String sidString, String sqlString, List<HisSqlProtos.Attribute> attrList,
+    public static Object executeSqlWithAttribute(String sidString, String sqlString, List<HisSqlProtos.Attribute> attrList,
                                                               List<List<Object>> valueList, String domain, String contextName,
                                                               String appName, String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
@@ -509,18 +518,20 @@ public class HisSqlServAgent implements IAgent {
      * @throws LocatorException
      * @throws ProxyException
      */
-    public static synchronized Object executeSqlWithAttribute(String sidString, String sqlString, List<HisSqlProtos.Attribute> attrList,
+    public static Object executeSqlWithAttribute(String sidString, String sqlString, List<HisSqlProtos.Attribute> attrList,
                                                               List<List<Object>> valueList, String domain, String contextName,
                                                               String appName, String serverName, int timeOut)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
 
-        // Same blocking pattern. The class lock is held for the whole wait.
+        // Same blocking pattern.
         Thread currentThread = Thread.currentThread();
         IServerProxy proxy = new SyncProxy(currentThread);
         executeSqlWithAttribute(sidString, sqlString, attrList, valueList, proxy,
                 domain, contextName, appName, serverName, timeOut);
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // Returned uncast.
         return proxy.getData();
