@@ -52,7 +52,7 @@ public class OodbServAgent implements IAgent {
         // Waits only while the proxy reports it is still pending. A false flag means the data is
         // already in place.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read only after any wait has returned. If the wait ended early, this may still be the
@@ -87,7 +87,7 @@ public class OodbServAgent implements IAgent {
 
         // Parks only while the request is still pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Whatever the service stored, possibly null, is returned unchanged.
@@ -121,7 +121,7 @@ public class OodbServAgent implements IAgent {
 
         // Skips the wait when the result arrived during the call.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The raw result is returned without a cast.
@@ -153,7 +153,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only if the proxy is still flagged.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is read after any wait.
@@ -185,7 +185,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is returned as stored.
@@ -217,7 +217,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is returned as stored.
@@ -249,7 +249,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is returned as stored.
@@ -281,7 +281,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is returned as stored.
@@ -315,7 +315,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is read after any wait.
@@ -340,7 +340,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // The result is cast unchecked to rows of objects.
@@ -386,7 +386,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait, then cast to DataUnit. A null result is passed through.
@@ -418,7 +418,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -450,7 +450,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -482,7 +482,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -514,7 +514,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -546,7 +546,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -578,7 +578,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -610,7 +610,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -645,7 +645,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -676,7 +676,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -708,7 +708,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -741,7 +741,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -773,7 +773,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -805,7 +805,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -837,7 +837,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -869,7 +869,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -892,7 +892,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Cast directly to DataUnit. A null result is returned as null, and the relational reads
@@ -934,7 +934,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -967,7 +967,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -998,7 +998,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1032,7 +1032,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1063,7 +1063,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1095,7 +1095,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1126,7 +1126,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1157,7 +1157,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1179,7 +1179,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1221,7 +1221,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1260,7 +1260,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while the read is still pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1296,7 +1296,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1326,7 +1326,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1356,7 +1356,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1386,7 +1386,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1417,7 +1417,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1447,7 +1447,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1479,7 +1479,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1511,7 +1511,7 @@ public class OodbServAgent implements IAgent {
 
         // Waits only while pending.
         if(proxy.getFlag()) {
-            waitCurrentThread(curThread);
+            waitCurrentThread(curThread, proxy);
         }
 
         // Read after any wait.
@@ -1521,15 +1521,17 @@ public class OodbServAgent implements IAgent {
     ////////////////////////////////////////////////////////////
     //thread wait while asynchronous
     ////////////////////////////////////////////////////////////
-    private static void waitCurrentThread(Thread thread) {
+    private static void waitCurrentThread(Thread thread, SyncProxy proxy) {
         // The monitor must be held to call wait, or IllegalMonitorStateException is thrown. The
         // thread that notifies must synchronize on this same Thread object.
         synchronized(thread) {
-            // A single wait with no condition loop. It returns on any notify, on a spurious
-            // wakeup, or on interrupt.
+            // The pending flag is checked while holding the monitor, so a notify sent before the
+            // wait begins is not missed.
             try {
                 // Releases the monitor while parked.
-                thread.wait();
+                while(proxy.getFlag()) {
+                    thread.wait();
+                }
             } catch (InterruptedException e) {
                 // An interrupt is only printed and not re-asserted. The caller then goes on to
                 // read the proxy data as it stands.
