@@ -44,8 +44,10 @@ public class RCmdServAgent implements IAgent {
         // other agents.
         RCmdService.rCmdRequest(proxy, domain, appName, contextName, serverName, requestBean);
         // If the flag is already false when checked, the wait is skipped.
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // This is an unchecked cast. A wrong element type only fails later, when an element is
         // used.
