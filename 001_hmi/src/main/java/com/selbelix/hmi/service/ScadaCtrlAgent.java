@@ -57,8 +57,10 @@ public class ScadaCtrlAgent implements IAgent {
         IServerProxy proxy = new SyncProxy(currentThread);
         teleControlReqScaCtrlMes(proxy, dbid, keys, status, second, value);
         // If the flag is already false, the result is read without waiting.
-        if (proxy.getFlag()) {
-           waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+               waitCurrentThread(currentThread);
+            }
         }
         // The cast requires a ScadaCtlBean or null.
         ScadaCtlBean result = (ScadaCtlBean) proxy.getData();
@@ -99,8 +101,10 @@ public class ScadaCtrlAgent implements IAgent {
         IServerProxy proxy = new SyncProxy(currentThread);
         remoteControlReqScaCtrlMes(proxy, dbid, keys, status, second, value);
         // A false flag skips the wait.
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // The cast requires a ScadaCtlBean or null.
         ScadaCtlBean result = (ScadaCtlBean) proxy.getData();
@@ -142,8 +146,10 @@ public class ScadaCtrlAgent implements IAgent {
         IServerProxy proxy = new SyncProxy(currentThread);
         setpointControlReqScaCtrlMes(proxy, dbid, keys, status, second, value);
         // A false flag skips the wait.
-        if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+        synchronized (currentThread) {
+            if (proxy.getFlag()) {
+                waitCurrentThread(currentThread);
+            }
         }
         // The cast requires a ScadaCtlBean or null.
         ScadaCtlBean result = (ScadaCtlBean) proxy.getData();
