@@ -253,6 +253,8 @@ public class AlmAudService {
                                 e.printStackTrace();
                             }
                         }
+                        key.cancel();
+                        key.channel().close();
 
                     } catch (LocatorException e) {
                         e.printStackTrace();
