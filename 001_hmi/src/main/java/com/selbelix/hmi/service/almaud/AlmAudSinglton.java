@@ -1,7 +1,7 @@
 package com.selbelix.hmi.service.almaud;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide listener registry, created eagerly when the class loads.
@@ -16,10 +16,10 @@ public class AlmAudSinglton {
     }
 
     /**
-     * A plain ArrayList with no locking; a listener added or removed while almAudPerformed is
-     * looping can make the loop throw ConcurrentModificationException.
+     * A copy-on-write list; almAudPerformed loops over a snapshot, so listeners may be added
+     * or removed while it runs.
      */
-    private List<AlmAudListener> oglListeners =new ArrayList<AlmAudListener>();
+    private List<AlmAudListener> oglListeners =new CopyOnWriteArrayList<AlmAudListener>();
     public void addAlmAudListener(AlmAudListener listener){
         oglListeners.add(listener);
     }
