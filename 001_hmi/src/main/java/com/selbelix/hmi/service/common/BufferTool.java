@@ -20,7 +20,11 @@ public class BufferTool {
 	public void read(DataUnit u) throws IOException {
 		byte[] bytes = ByteTool.readFully(in, u.getDataLength());
 		if (u.getDataType() == 1) {
-			u.setStringData(new String(bytes));
+			int len = bytes.length;
+			while (len > 0 && bytes[len - 1] == 0) {
+				len--;
+			}
+			u.setStringData(new String(bytes, 0, len));
 		} else {
 			u.setByteData(bytes);
 		}
