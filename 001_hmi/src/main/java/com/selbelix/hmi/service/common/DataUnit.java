@@ -110,8 +110,7 @@ public class DataUnit implements Cloneable, Comparable<DataUnit>,
 		String string = "";
 		if (this.type == 1) {
 
-			// Code 5 is printed here but is absent from getData and getDetail, which return null
-			// or add nothing for it.
+			// Code 5 is printed here but is absent from getDetail, which adds nothing for it.
 			if (this.dataType == 4) {
 				string += (int) getLongData();
 			} else if (this.dataType == 3) {
@@ -360,6 +359,8 @@ public class DataUnit implements Cloneable, Comparable<DataUnit>,
 				data = getLongData();
 			} else if (dataType == 2) {
 				data = getLongData();
+			} else if (dataType == 5) {
+				data = getLongData();
 			}
 		} else if (type == 2) {
 			if (dataType == 6) {
@@ -370,9 +371,8 @@ public class DataUnit implements Cloneable, Comparable<DataUnit>,
 		} else if (type == 3) {
 			data = getStringData();
 		} else if (type == 4) {
-			// Type 4 returns the string field, which the byte-array constructor never fills, so it
-			// yields null for binary data.
-			data = getStringData();
+			// Type 4 returns the byte array.
+			data = getByteData();
 		}
 		return data;
 	}
