@@ -16,7 +16,7 @@ import java.io.Serializable;
 
 public class KeyID implements Serializable {
 
-	private static String domain = null;
+	private String domain = null;
 
 	public static byte FIDTYPE_DEVNAME = 8;// Name the device uses
 	public static byte FIDTYPE_DEVNAME_SHOW = 14;// Name is shown in the human computer interface (HMI)
@@ -196,8 +196,7 @@ public class KeyID implements Serializable {
 	 * @return int
 	 */
 	protected static int getRecordIDFromKeyID(long keyID) {
-		int recordID = (int) keyID;
-		recordID = recordID & 0xFFFFFF;
+		int recordID = (int) (keyID & 0xFFFFFFFFL);
 		return recordID;
 	}
 
