@@ -392,16 +392,23 @@ public class Session {
 
 				byte[] locMessage = ByteTool.toByte(locdata);
 				SocketChannel channel = (SocketChannel) key.channel();
-				channel.write(ByteBuffer.wrap(locMessage));
+				writeFully(channel, ByteBuffer.wrap(locMessage));
 
-				channel.write(ByteBuffer.wrap(messageToSend));
+				writeFully(channel, ByteBuffer.wrap(messageToSend));
 				setWritable(false);
 			} else {
 
 				SocketChannel channel = (SocketChannel) key.channel();
-				channel.write(ByteBuffer.wrap(messageToSend));
+				writeFully(channel, ByteBuffer.wrap(messageToSend));
 				setWritable(false);
 			}
+		}
+	}
+
+	private static void writeFully(SocketChannel channel, ByteBuffer buffer)
+			throws IOException {
+		while (buffer.hasRemaining()) {
+			channel.write(buffer);
 		}
 	}
 
