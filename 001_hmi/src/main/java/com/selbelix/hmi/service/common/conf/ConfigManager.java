@@ -164,8 +164,7 @@ public class ConfigManager {
 	
 	public synchronized boolean store(String filename, String key, String value) {
 		boolean flag = false;
-		// Takes the bare cache key, yet writes to PFILE plus that key with no extension, which can
-		// differ from the file that was loaded.
+		// Takes the bare cache key and writes to the file that was loaded under that key.
 		if(!bundles.containsKey(filename)) {
 			return false;
 		}
@@ -175,7 +174,7 @@ public class ConfigManager {
 				// The cached bundle is changed before writing, so the new value stays in memory
 				// even if the write fails.
 				p.put(key, value);
-				p.store(new FileOutputStream(PFILE + filename), "Modified since "
+				p.store(new FileOutputStream(m_files.get(filename)), "Modified since "
 						+ new Date().toLocaleString());
 				flag = true;
 			} catch (FileNotFoundException e) {
