@@ -133,9 +133,11 @@ public class ConfigUtil {
 
     public static InputStream getHmiFileInputStream(String fileName) {
         InputStream is = null;
-        // A null from findHmiFile makes the FileInputStream constructor throw
-        // NullPointerException, which the FileNotFoundException handler does not catch.
+        // A null from findHmiFile means the file is missing, and null is returned.
         File file = findHmiFile(fileName);
+        if (file == null) {
+            return null;
+        }
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
@@ -148,6 +150,9 @@ public class ConfigUtil {
     public static InputStream getConfFileInputStream(String fileName) {
         InputStream is = null;
         File file = findConfFile(fileName);
+        if (file == null) {
+            return null;
+        }
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
@@ -209,6 +214,9 @@ public class ConfigUtil {
         InputStream is = null;
         File tempFolder = new File(SystemConfig.getTempDir());
         File file = find(tempFolder, fileName);
+        if (file == null) {
+            return null;
+        }
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
@@ -287,9 +295,9 @@ public class ConfigUtil {
 
     public static IniProperties getWebInIConfig(String domainName, String fileName, boolean isReload) throws DataFaultException, ServiceConnectionException,
             LocatorException, ProxyException {
-        IniProperties properties = loadedIniPropertiesFiles.get(fileName);
-        // The cache is keyed by file name only, so the same file from another domain returns the
-        // entry already cached.
+        String cacheKey = domainName + "/" + fileName;
+        IniProperties properties = loadedIniPropertiesFiles.get(cacheKey);
+        // The cache is keyed by domain and file name, so each domain keeps its own entry.
         if (properties == null || isReload) {
             properties = new IniProperties();
             byte[] data = null;
@@ -300,7 +308,7 @@ public class ConfigUtil {
             data = result.get(0).get(0).getByteData();
             InputStream inputStream = new ByteArrayInputStream(data);
             properties.load(inputStream);
-            loadedIniPropertiesFiles.put(fileName, properties);
+            loadedIniPropertiesFiles.put(cacheKey, properties);
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -316,14 +324,13 @@ public class ConfigUtil {
             LocatorException, ProxyException {
         IniProperties properties = loadedIniPropertiesFiles.get(fileName);
         if (properties == null || isReload) {
-            // The result of the lookup is unused; a reload opens fileName relative to the working
-            // directory, not the conf directory.
+            // A reload opens the file found in the conf directory.
             File file = findConfFile(fileName);
             properties = new IniProperties();
             InputStream inputStream = null;
             if (isReload) {
                 try {
-                    inputStream = new FileInputStream(fileName);
+                    inputStream = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
