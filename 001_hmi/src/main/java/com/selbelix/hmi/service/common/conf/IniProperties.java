@@ -44,9 +44,9 @@ public class IniProperties {
 					}
 					sectionIndex++;
 				}
-				if (isKeyValue(readLine)) {
+				if (keyValue != null && isKeyValue(readLine)) {
 					// keep trailing empty parts so that "key=" yields an empty value
-					String[] strings = readLine.split("=", -1);
+					String[] strings = readLine.split("=", 2);
 					if (keyValue.get(strings[0].trim()) == null) {
 						ArrayList<String> values = new ArrayList<String>();
 						values.add(strings[1].trim());
