@@ -266,7 +266,7 @@ public class SocketConnectBase {
 						String[] line = null;
 						// 每行只取IP地址和第一个主机名
 						if (lines.get(i).contains(" ")) {
-							line = lines.get(i).split(" ");
+							line = lines.get(i).split("[ \t]");
 						} else if (lines.get(i).contains("\t")) {
 							line = lines.get(i).split("\t");
 						}
