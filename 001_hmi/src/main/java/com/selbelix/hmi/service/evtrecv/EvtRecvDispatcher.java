@@ -53,6 +53,11 @@ public class EvtRecvDispatcher {
 		// Must build the key exactly as EvtRecvService does (contextName + channelId), or the
 		// receive loop will not find the queue.
 		String key = context + channelId;
+		// A new registration cancels any removal still pending for this listener on this key.
+		if (removeEvtRecvListenerMap.containsKey(key)) {
+			while (removeEvtRecvListenerMap.get(key).remove(listener)) {
+			}
+		}
 		if (!evtRecvListenerMap.containsKey(key)) {
 			List<EvtRecvListener> l = new ArrayList<EvtRecvListener>();
 			evtRecvListenerMap.put(key, l);
