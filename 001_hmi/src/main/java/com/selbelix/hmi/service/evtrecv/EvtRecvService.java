@@ -192,6 +192,7 @@ public class EvtRecvService {
                                         }
                                     }
                                     getSession().getSocketChannel().socket().close();
+                                    setRunning(false);
                                     // A null entry lets a later recv for the same key create a new
                                     // task.
                                     taskMap.put(contextName + channelId, null);
