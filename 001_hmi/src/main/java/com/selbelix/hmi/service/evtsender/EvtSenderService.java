@@ -82,7 +82,7 @@ public class EvtSenderService{
 				}
 				
 				session.setConnectedCount(session.getConnectedCount() + 1);
-				dispatchTask(session);
+				data = dispatchTask(session);
 			} catch (LocatorException e)
 			{
 				e.printStackTrace();
@@ -148,7 +148,15 @@ public class EvtSenderService{
 		Session session = new  Session(domain, contextID, 1600000, null, "comm_evtsend_srv",null);
 		session.setMessageToSend(send);
 
-		dispatchTask(session);
+		Object data = dispatchTask(session);
+		if(data instanceof DataFaultException)
+		{
+			throw (DataFaultException) data;
+		}
+		if(data instanceof LocatorException)
+		{
+			throw (LocatorException) data;
+		}
 	}
 
 }
