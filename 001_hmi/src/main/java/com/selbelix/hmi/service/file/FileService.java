@@ -199,6 +199,7 @@ public class FileService {
 			}
 
 			FileOutputStream outputStream = null;
+			boolean writeFailed = false;
 			
 			try {
 				// 按字节方式传输
@@ -227,6 +228,7 @@ public class FileService {
 				}
 			} catch (IOException e1) {
 				success = false;
+				writeFailed = true;
 				e1.printStackTrace();
 			} finally {
 				try {
@@ -235,7 +237,7 @@ public class FileService {
 						outputStream.close();
 						// success becomes true only when a stream was opened and then flushed and
 						// closed without error.
-						success = true;
+						success = !writeFailed;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -245,7 +247,9 @@ public class FileService {
 			// Setting the modification time to the server version in milliseconds makes the next
 			// comparison above see the file as unchanged. The 1000L keeps the multiply in long,
 			// because version * 1000 in int overflows for present-day second counts.
-			file.setLastModified(infoFile.getVersion() * 1000L);
+			if (success) {
+				file.setLastModified(infoFile.getVersion() * 1000L);
+			}
 			
 		}
 		
@@ -288,7 +292,14 @@ public class FileService {
 		IMessageToReceive receiveMessage = new FileReceiveMessage();
 		session.setMessageToReceive(receiveMessage);
 		
-		List<List<DataUnit>> result = (List<List<DataUnit>>) dispatchTask(session);
+		Object data = dispatchTask(session);
+		if (data instanceof DataFaultException) {
+			throw (DataFaultException) data;
+		}
+		if (data instanceof LocatorException) {
+			throw (LocatorException) data;
+		}
+		List<List<DataUnit>> result = (List<List<DataUnit>>) data;
 		System.out.println(result);
 		File_Adminstrator.resolve_return_file_msg(result.
 				get(0).get(0).getStringData(), infoFile, true);
