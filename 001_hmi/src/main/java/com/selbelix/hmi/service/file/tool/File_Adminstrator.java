@@ -581,7 +581,7 @@ public class File_Adminstrator {
 		receive_xml_msg = new String(temp_buffer, 0, max_msgLength);
 
 		LongHolder size = new LongHolder(-1L);
-		result = (int) resolve_return_msg_len(receive_xml_msg);
+		result = resolve_return_msg(receive_xml_msg);
 		long len;
 		len = size.getSize();
 		long sum_length = 0;
