@@ -23,8 +23,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Decodes a select reply; unlike GdiReceiveMessage, names and row values are decoded with the
- * platform default charset, only error text with GB2312.
+ * Decodes a select reply; names, row values and error text are decoded with GB2312.
  */
 public class GdiSelectReceiveMessage implements IMessageToReceive {
 
@@ -62,8 +61,8 @@ public class GdiSelectReceiveMessage implements IMessageToReceive {
 
 		for(TableMsg tableMsg : tableMsgs) {
 			TableMsgBean tmb = new TableMsgBean();
-			tmb.setDbname(new String(tableMsg.getDbname().toByteArray()));
-			tmb.setTablename(new String(tableMsg.getTablename().toByteArray()));
+			tmb.setDbname(new String(tableMsg.getDbname().toByteArray(), "GB2312"));
+			tmb.setTablename(new String(tableMsg.getTablename().toByteArray(), "GB2312"));
 			tmb.setInsertType(tableMsg.getInserttype());
 			List<TableRecordBean> trBeans = new ArrayList<TableRecordBean>();
 
@@ -86,7 +85,7 @@ public class GdiSelectReceiveMessage implements IMessageToReceive {
 					trb.setErrStr(tr.getErroinfo());
 					// Each bean gets the record's full row list, not just its own row.
 					trb.setRecordData(tr.getRecorddataList());
-					String recordValue = new String(value.toByteArray());
+					String recordValue = new String(value.toByteArray(), "GB2312");
 					// -1 keeps trailing empty fields so column positions match items.
 					String[] recordDatas = recordValue.split(",", -1);
 					List<ItemBean> ibs = new ArrayList<ItemBean>();
@@ -95,7 +94,7 @@ public class GdiSelectReceiveMessage implements IMessageToReceive {
 					for(int i = 0; i < items.size(); i++) {
 						Item item = items.get(i);
 						ItemBean ib = new ItemBean();
-						ib.setName(new String(item.getName().toByteArray()));
+						ib.setName(new String(item.getName().toByteArray(), "GB2312"));
 						ib.setOperator(new String(item.getOperater().toByteArray()));
 						ib.setType(item.getType().toString());
 						ib.setValue(recordDatas[i]);
