@@ -108,11 +108,11 @@ public class InsertMessage extends GdiSendMessage {
 		return tmsg;
 	}
 
-	private static void builderTableMsg(List<TableMsgBean> tablemsg,
+	private static synchronized void builderTableMsg(List<TableMsgBean> tablemsg,
 			TMsg.Builder tmsgBuilder) {
 
-		// Static maps are reset on each build and shared by every instance, so concurrent builds
-		// interfere.
+		// Static maps are reset on each build and shared by every instance, so builds run one at
+		// a time.
 		tableMsgMap = new HashMap<String, TableMsg.Builder>();
 		tableRecordMap = new HashMap<String, TableRecord.Builder>();
 
