@@ -181,6 +181,13 @@ public class GDIModelService {
                         e.printStackTrace();
                         logger.debug(e.getMessage());
                         try {
+                            if (session.getSocketChannel() != null) {
+                                session.getSocketChannel().close();
+                            }
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                        try {
                             // 出现异常后休眠100ms
                             Thread.sleep(100);
                         } catch (InterruptedException e1) {
@@ -208,8 +215,8 @@ public class GDIModelService {
                 }
                 //关闭连接
                 try {
-                    // The channel is closed on every path except a dispatched retry, which sets
-                    // and closes its own channel.
+                    // The channel is closed on every path; a failed attempt closes its channel
+                    // before dispatching a retry.
                     if (session.getSocketChannel() != null) {
                         session.getSocketChannel().close();
                     }
