@@ -50,11 +50,11 @@ public class QueryDBInfoMessage extends GDISendMessage {
 				appNameBuffer.append(appName).append(",");
 			}
 			// Names are joined with commas and the trailing comma is cut off, e.g. ["scada","pas"]
-			// gives "scada,pas". An empty list leaves an empty buffer, and substring(0, -1) then
-			// throws StringIndexOutOfBoundsException; a null list throws NullPointerException.
+			// gives "scada,pas". An empty list leaves an empty buffer and sends an empty name;
+			// a null list throws NullPointerException.
 			dbInfoBuilder.setAppname(ByteString.copyFrom(appNameBuffer
 					.toString().substring(0,
-							appNameBuffer.toString().length() - 1), "GB2312"));
+							Math.max(0, appNameBuffer.toString().length() - 1)), "GB2312"));
 
 			dbInfoBuilder.setDbdesc(ByteString.copyFrom(dbDesc, "GB2312"));
 
