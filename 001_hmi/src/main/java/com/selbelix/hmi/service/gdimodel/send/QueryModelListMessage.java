@@ -61,10 +61,10 @@ public class QueryModelListMessage extends GDISendMessage {
 				appNameBuffer.append(appName).append(",");
 			}
 			// This is the same comma join as for the DB info message: ["a","b"] becomes "a,b". An
-			// empty appNames list makes the substring end index -1, which throws.
+			// empty appNames list gives an empty string.
 			modelListBuilder.setAppname(ByteString.copyFrom(appNameBuffer
 					.toString().substring(0,
-							appNameBuffer.toString().length() - 1), "GB2312"));
+							Math.max(0, appNameBuffer.toString().length() - 1)), "GB2312"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
