@@ -148,11 +148,15 @@ public class LineSwitchService {
     public static Object lineSwitch(String dbid, List<LineSwitchProtos.SwitchCmdMsg> switchCmdMsgs) throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         Thread thread = Thread.currentThread();
         IServerProxy proxy = new SyncProxy(thread);
-        lineSwitch(proxy, dbid, switchCmdMsgs);
-        // The flag decides whether to block; send() clears it when the context is unknown, so the
-        // caller returns at once with the error stored in the proxy.
-        if (proxy.getFlag()) {
-            waitCurrentThread(thread);
+        // The thread's monitor is held from dispatch until wait, so the proxy cannot notify before
+        // the caller is waiting.
+        synchronized (thread) {
+            lineSwitch(proxy, dbid, switchCmdMsgs);
+            // The flag decides whether to block; send() clears it when the context is unknown, so the
+            // caller returns at once with the error stored in the proxy.
+            if (proxy.getFlag()) {
+                waitCurrentThread(thread);
+            }
         }
         // The result is either the received data or an exception object; the caller has to check
         // its type.
