@@ -1,5 +1,7 @@
 package com.selbelix.hmi.service.locator;
 
+import java.util.Objects;
+
 /**
  * Holds one locator lookup; -1 in port, division or time and null strings mean unset.
  */
@@ -56,15 +58,15 @@ public class LocatorResult {
 	
 	/**
 	 * Equality covers serverName, IP and port only; success, division and time are ignored. A
-	 * non-LocatorResult argument throws ClassCastException, and a null serverName or IP throws
-	 * NullPointerException. hashCode is not overridden, so hash-based collections will not treat
+	 * non-LocatorResult argument throws ClassCastException, and a null serverName or IP equals
+	 * only another null value. hashCode is not overridden, so hash-based collections will not treat
 	 * equal results as duplicates.
 	 */
 	public boolean equals(Object obj){
 		boolean result = false;
 		if(obj!=null){
 			LocatorResult target = (LocatorResult)obj;
-			if(serverName.equals(target.getServerName()) && this.IP.equals(target.getIP()) && this.port==target.getPort()){
+			if(Objects.equals(serverName, target.getServerName()) && Objects.equals(this.IP, target.getIP()) && this.port==target.getPort()){
 				result = true;
 			}
 		}
