@@ -644,6 +644,9 @@ public class LocatorXmlOper {
 			// element keeps its place.
 			locatorSysMap.put(newSysBean.getName(), newSysBean);
 			locatorSysMap.remove(oldSysName);
+			if (oldSysName.equals(currentSysName)) {
+				setLocatorCurrentSys(newSysBean.getName());
+			}
 		}
 
 		// The map has already been changed at this point, so returning false here leaves the map
