@@ -1860,8 +1860,10 @@ public class OodbService {
 		
 		// The thread waits only while the flag is still set. A call that already cleared the flag,
 		// such as an unknown context, returns without waiting.
-		if (tempProxy.getFlag()) {
-			waitCurrentThread(thread);
+		synchronized(thread) {
+			if (tempProxy.getFlag()) {
+				waitCurrentThread(thread);
+			}
 		}
 		
 		// The cast is unchecked: on failure the data may be an exception object rather than a
@@ -1893,8 +1895,10 @@ public class OodbService {
 		SyncProxy tempProxy = new SyncProxy();
 		getKeyType(tempProxy, domain, contextName, appName, serverName, dbName, tableName);
 		
-		if (tempProxy.getFlag()) {
-			waitCurrentThread(thread);
+		synchronized(thread) {
+			if (tempProxy.getFlag()) {
+				waitCurrentThread(thread);
+			}
 		}
 		
 		return (DataUnit)tempProxy.getData();
