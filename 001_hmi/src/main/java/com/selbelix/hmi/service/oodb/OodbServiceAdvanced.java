@@ -146,8 +146,8 @@ public class OodbServiceAdvanced {
 						SocketAddress address = null;
 						// In web mode the target comes from webServerIP and webServerPort in
 						// system.properties, bypassing the locator. A missing or non-numeric port
-						// throws NumberFormatException, which none of the catches here handle, so
-						// the proxy would never receive data.
+						// throws NumberFormatException, which reaches the proxy as data like any
+						// other runtime error.
 						if (SystemConfig.isWeb()) {
 							String ip = ConfigUtil.getConfProperties("system.properties").getProperty("webServerIP");
 							int port = Integer.parseInt(
@@ -191,6 +191,10 @@ public class OodbServiceAdvanced {
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 					} catch (LocatorException e) {
+						data = e;
+						e.printStackTrace();
+						logger.debug(e.getMessage());
+					} catch (RuntimeException e) {
 						data = e;
 						e.printStackTrace();
 						logger.debug(e.getMessage());
