@@ -237,10 +237,10 @@ public class OodbMmiService {
 		Session session = new Session(domain, contextID, appID, null,
 				"oodbmmi_srv", null);
 		session.setMessageToSend(message);
+		boolean isNew = !taskMap.containsKey(proxy);
 		Task task = getTask(proxy, session);
-		// getTask never returns null, so each call starts a new thread, even for a task that is
-		// already running.
-		if (task != null) {
+		// Only a newly built task gets a thread; an existing task keeps its own thread.
+		if (task != null && isNew) {
 			new Thread(task).start();
 		}
 	}
