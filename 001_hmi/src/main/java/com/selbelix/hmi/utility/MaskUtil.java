@@ -61,8 +61,12 @@ public class MaskUtil
 		// 如果还没从数据库里将全部掩码信息都读出来过, 则先都读一遍
 		if (!haveFullGetMasks.contains(dbid))
 		{
+			Map<String, Map<String, List<MaskEntity>>> before = maskMap.get(dbid);
 			getDataFromDB(dbid, null);
-			haveFullGetMasks.add(dbid);
+			if (maskMap.get(dbid) != before)
+			{
+				haveFullGetMasks.add(dbid);
+			}
 		}
 
 		// 否则，直接返回
@@ -175,8 +179,12 @@ public class MaskUtil
 
 		// 取出该表的掩码信息进行匹配
 		List<MaskEntity> maskEntityList = maskMap.get(dbid).get(tableName).get(attrName);
-		// Throws NullPointerException if the attribute has no masks. The first entry with a
+		// Returns null if the attribute has no masks. The first entry with a
 		// matching position wins.
+		if (maskEntityList == null)
+		{
+			return null;
+		}
 		for (int i = 0; i < maskEntityList.size(); i++)
 		{
 			if (maskEntityList.get(i).getPos() == pos)
@@ -214,6 +222,10 @@ public class MaskUtil
 
 		// 取出该表的掩码信息进行匹配
 		List<MaskEntity> maskEntityList = maskMap.get(dbid).get(tableName).get(attrName);
+		if (maskEntityList == null)
+		{
+			return position;
+		}
 		for (int i = 0; i < maskEntityList.size(); i++)
 		{
 			// Only the stored name is trimmed; mname must already be without surrounding spaces.
