@@ -9,13 +9,13 @@ import java.util.List;
 public class AppFamily {
 	
 	/**
-	 * Loads the config on first call only; the domainName argument is ignored and init always
+	 * Loads the config until a load succeeds; the domainName argument is ignored and init always
 	 * reads the local domain.
 	 */
 	public synchronized static ArrayList<AppFamily> getAllAppFamilys(String domainName)
 	{
 		if(allAppFamilys == null) init();
-		return allAppFamilys;
+		return allAppFamilys == null ? new ArrayList<AppFamily>() : allAppFamilys;
 	}
 	
 	public static App getAppByName(String domainName, String appName)
@@ -107,8 +107,8 @@ public class AppFamily {
 	private static ArrayList<AppFamily> allAppFamilys;
 
 	public static void init() {
-		// The list is replaced before parsing, so a parse failure part-way leaves the families
-		// read so far and never retries.
+		// The list is replaced before parsing; a parse failure clears it so the next lookup
+		// loads again.
 		allAppFamilys = new ArrayList<AppFamily>();
 		try {
 			String section_name = "app_family";
@@ -173,6 +173,7 @@ public class AppFamily {
 				allAppFamilys.add(appFamily);
 			}
 		} catch(Exception e){
+			allAppFamilys = null;
 			e.printStackTrace();
 		}
 	}
