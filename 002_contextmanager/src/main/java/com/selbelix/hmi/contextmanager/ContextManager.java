@@ -172,7 +172,7 @@ public class ContextManager{
 		// else branch. Contexts are compared by id, not by object identity.
 		if ((contextSwitchStrategy.getLastContext() != null) && (contextSwitchStrategy.getLastContext().getContextId() == contextSwitchStrategy.getCurrentContext().getContextId()))// 说明没有发生上下文切换
 		{
-			if (((contextSwitchStrategy.getLastApp() == null) && (contextSwitchStrategy.getCurrentApp() != null)) || (!contextSwitchStrategy.getLastApp().getAppName().equals(contextSwitchStrategy.getCurrentApp().getAppName())))// 如果BOB发生切换
+			if (((contextSwitchStrategy.getLastApp() == null) != (contextSwitchStrategy.getCurrentApp() == null)) || ((contextSwitchStrategy.getLastApp() != null) && !contextSwitchStrategy.getLastApp().getAppName().equals(contextSwitchStrategy.getCurrentApp().getAppName())))// 如果BOB发生切换
 			{
 				try
 				{
@@ -183,7 +183,7 @@ public class ContextManager{
 					e.printStackTrace();
 				}
 			}
-			else if (!contextSwitchStrategy.getLastApp().getAppName().equals(contextSwitchStrategy.getCurrentApp().getAppName()))
+			else if ((contextSwitchStrategy.getLastApp() != null) && !contextSwitchStrategy.getLastApp().getAppName().equals(contextSwitchStrategy.getCurrentApp().getAppName()))
 			{
 				try
 				{					
@@ -195,7 +195,7 @@ public class ContextManager{
 					e.printStackTrace();
 				}
 			}
-			else if(!contextSwitchStrategy.getLastApp().equals(contextSwitchStrategy.getCurrentApp()))
+			else if((contextSwitchStrategy.getLastApp() != null) && !contextSwitchStrategy.getLastApp().equals(contextSwitchStrategy.getCurrentApp()))
 			{
 				try
 				{										
