@@ -26,7 +26,9 @@ public class DomainManager{
 	static{  
 		 // The domain settings are read once, at class load, from domainconfig.txt. The current
 		 // domain name starts equal to the configured local domain.
-		 setLocalDomain(ConfigUtil.getHmiFileProperties("domainconfig.txt").getProperty("localDomain"));                  
+		 String configuredLocalDomain = ConfigUtil.getHmiFileProperties("domainconfig.txt").getProperty("localDomain");
+		 if(configuredLocalDomain != null)
+			 setLocalDomain(configuredLocalDomain);
 		 setDomainName(getLocalDomain());
 		 // Only the exact string "true" counts as local. A missing or differently written value
 		 // means not local.
