@@ -125,7 +125,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		getByteFile(dbid, proxy, fileName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// The returned stream is owned by the caller and must be closed by it.
 		return (FileInputStream) proxy.getData();
@@ -204,7 +204,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		getTextFile(dbid, proxy, fileName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return proxy.getData();
 	}
@@ -244,7 +244,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		downloadFile(dbid, proxy, fullFileName, localPath, localFileName, transferType);
 		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// The callback's value is turned into text and read as a boolean, so anything other than
 		// "true" (ignoring case), including null, yields false.
@@ -283,7 +283,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		downloadDir(dbid, proxy, remotePath, localPath, localDirName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return Boolean.valueOf(String.valueOf(proxy.getData()));
 	}
@@ -319,7 +319,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		listDirName(dbid, proxy, pathName, displayAll);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return (ArrayList<String>)proxy.getData();
 	}
@@ -354,7 +354,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		listFileName(dbid, proxy, pathName, displayAll);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return (ArrayList<String>)proxy.getData();
 	}
@@ -398,7 +398,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		getFileModifyTime(dbid, proxy, remoteFileName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return proxy.getData();
 	}
@@ -453,7 +453,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		isFileExist(dbid, proxy, remoteFileName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return proxy.getData();
 	}
@@ -489,7 +489,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		createFile(dbid, proxy, filePath, file);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		Object result = proxy.getData();
 		// The result is converted through its text, so a null or non-numeric value throws
@@ -531,7 +531,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		saveFile(dbid, proxy, pathName, file, version, option);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return Integer.valueOf(String.valueOf(proxy.getData()));
 	}
@@ -569,7 +569,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		deleteFile(dbid, proxy, fullFileName, version, option);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return Integer.valueOf(String.valueOf(proxy.getData()));
 	}
@@ -598,7 +598,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		isRemoteFileExist(dbid, proxy, remoteFileInfo);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// toString on the data throws NullPointerException if the wait ended with no data stored.
 		return Boolean.parseBoolean(proxy.getData().toString());
@@ -626,7 +626,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		createDir(dbid, proxy, fileInfo);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return Boolean.parseBoolean(proxy.getData().toString());
 	}
@@ -659,7 +659,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		deleteDir(dbid, proxy, pathInfo);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return Boolean.parseBoolean(proxy.getData().toString());
 	}
@@ -694,7 +694,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		lockFile(dbid, proxy, fileInfo, userName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return (FileSrvBean)proxy.getData();
 	}
@@ -729,7 +729,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		unLockFile(dbid, proxy, fileInfo, userName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return (FileSrvBean)proxy.getData();
 	}
@@ -763,7 +763,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		forceReleaseLockedFile(dbid, proxy, fileInfo, userName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// The cast assumes the callback stored a Boolean; a null unboxes to NullPointerException.
 		return (Boolean)proxy.getData();
@@ -796,7 +796,7 @@ public class FileServAgent implements IAgent{
 		IServerProxy proxy = new SyncProxy(thread);
 		judgeIsFileLocked(dbid, proxy, fileInfo);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return (FileSrvBean)proxy.getData();
 	}
@@ -805,10 +805,12 @@ public class FileServAgent implements IAgent{
 	 * Shared by every blocking method here: it waits on the caller's own Thread with no timeout,
 	 * and an interrupt only prints a stack trace.
 	 */
-	private static void waitCurrentThread(Thread thread) {
+	private static void waitCurrentThread(Thread thread, IServerProxy proxy) {
 		synchronized(thread) {
 			try {
-				thread.wait();
+				while (proxy.getFlag()) {
+					thread.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

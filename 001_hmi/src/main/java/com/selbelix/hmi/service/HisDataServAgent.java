@@ -65,7 +65,7 @@ public class HisDataServAgent implements IAgent {
 		// Only blocks when the proxy reports a pending answer. When the flag is false, the data is
 		// read straight away.
 		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// Returns whatever the proxy holds. This includes the case where the wait ended through
 		// interruption, because that exception is swallowed before this line.
@@ -135,7 +135,7 @@ public class HisDataServAgent implements IAgent {
 		// Only waits when the proxy flags an outstanding answer; otherwise the data is already in
 		// the proxy.
 		if(proxy.getFlag()){
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		return proxy.getData();
 	}
@@ -246,7 +246,7 @@ public class HisDataServAgent implements IAgent {
 		// information about this call.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// All synchronized query wrappers hold the class lock for the whole wait, so two blocking
 		// queries from different threads run one after another, never in parallel.
@@ -328,7 +328,7 @@ public class HisDataServAgent implements IAgent {
 		// Skips the wait when the proxy already holds the answer.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// May return data from a wait that ended by interruption, because the exception is only
 		// printed.
@@ -392,7 +392,7 @@ public class HisDataServAgent implements IAgent {
 		
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// The class lock stays held from entry until this return, including the time spent
 		// waiting.
@@ -477,7 +477,7 @@ public class HisDataServAgent implements IAgent {
 		// Waits only when the answer is still pending.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// Returns the proxy data once the wait is over or was not needed.
 		return proxy.getData();
@@ -585,7 +585,7 @@ public class HisDataServAgent implements IAgent {
 		// Waits only when the proxy reports an outstanding answer.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// The class lock is released only after this read.
 		return proxy.getData();
@@ -665,7 +665,7 @@ public class HisDataServAgent implements IAgent {
 		// Waits only if the answer is not yet in the proxy.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// Data is read after the wait or immediately.
 		return proxy.getData();
@@ -743,23 +743,26 @@ public class HisDataServAgent implements IAgent {
 		// Waits only while an answer is pending.
 		if(proxy.getFlag()){
 			// 当服务端返回的数据是异步返回时，需要先将当前线程挂起，待异步返回数据之后再获取数据
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		// Returns the proxy data while still holding the class lock.
 		return proxy.getData();
 	}
 
 	/**
-	 * Blocks on the given thread's own monitor until something calls notify on that same Thread
-	 * object. The caller always passes its own current thread. An interruption only prints a stack
+	 * Blocks on the given thread's own monitor until the proxy's flag is cleared; the flag is
+	 * checked under that monitor, so a reply that came first is not missed. The caller always
+	 * passes its own current thread. An interruption only prints a stack
 	 * trace and returns, so the caller goes on to read the proxy data whatever state it is in.
 	 */
-	private static void waitCurrentThread(Thread thread){
+	private static void waitCurrentThread(Thread thread, IServerProxy proxy) {
 		// wait requires owning the object's monitor; without this block Java throws
 		// IllegalMonitorStateException.
 		synchronized(thread){
 			try{
-				thread.wait();
+				while (proxy.getFlag()) {
+					thread.wait();
+				}
 			}catch(InterruptedException e){
 				e.printStackTrace();
 			}

@@ -160,8 +160,10 @@ public class HisMgrServAgent implements IAgent {
 		IServerProxy proxy = new SyncProxy();
 		HisMgrServAgent.moveFileRequest(proxy,dbid,srcDirectory,dstDirectory,fileName,devType,timeOut);
 		// Waits only when an answer is still pending.
-		if(proxy.getFlag()){
-			waitCurrentThread(timeThread);
+		synchronized(timeThread){
+			if(proxy.getFlag()){
+				waitCurrentThread(timeThread);
+			}
 		}
 		// The result is unboxed to int, so a null or non-Integer result throws here.
 		return (Integer)proxy.getData();
@@ -241,8 +243,10 @@ public class HisMgrServAgent implements IAgent {
 		IServerProxy proxy = new SyncProxy();
 		HisMgrServAgent.recoveryFileRequest(proxy,dbid,tableName,targetSchema,tableAction,directory,fileName,srcDirectory,devType,dbSid,timeOut);
 		// Waits only when the proxy flags an outstanding answer.
-		if(proxy.getFlag()){
-			waitCurrentThread(timeThread);
+		synchronized(timeThread){
+			if(proxy.getFlag()){
+				waitCurrentThread(timeThread);
+			}
 		}
 		// The result is unboxed to int; null throws NullPointerException.
 		return (Integer)proxy.getData();

@@ -59,7 +59,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		// without waiting.
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -100,7 +100,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBclearMask(syncProxy, dbid, tbName, attr, sphyno, maskValue);
 		if (syncProxy.getFlag() == true) {
 		//主线程进入阻塞状态
-		waitCurrentThread(main);
+		waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -135,7 +135,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBclearMaskBLK(syncProxy, dbid, tbName, attr, lkey, maskValue);
 		if (syncProxy.getFlag() == true) {
 		//主线程进入阻塞状态
-		waitCurrentThread(main);
+		waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -168,7 +168,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetMaskName(syncProxy, dbid, tbName, attr, sphyno);
 		if (syncProxy.getFlag() == true) {
 		//主线程进入阻塞状态
-		waitCurrentThread(main);
+		waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -203,7 +203,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetMaskValue(syncProxy, dbid, tbName, attr, maskValue, sphyno);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//掩码值返回值;
 		Object result = syncProxy.getData();
@@ -237,7 +237,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetMaskValueBLK(syncProxy, dbid, tbName, attr, maskValue, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//掩码值返回值;
 		Object result = syncProxy.getData();
@@ -272,7 +272,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBSetMask(syncProxy, dbid, tbName, attr, maskValue, sphyno);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -307,7 +307,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBSetMaskBLK(syncProxy, dbid, tbName, attr, maskValue, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -342,7 +342,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBFuzzyQuery(syncProxy, dbid, tbName, properties, condit);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -371,7 +371,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrDesc(syncProxy, dbid, tableName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		return (Vector<Vector<Object>>) syncProxy.getData();
@@ -409,7 +409,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrLen(syncProxy, dbid, tbName, attrName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -442,7 +442,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrNo(syncProxy, dbid, tbName, attrName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -472,7 +472,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrNum(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -503,7 +503,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrOff(syncProxy, dbid, tbName, attrName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -535,7 +535,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetAttrType(syncProxy, dbid, tableName, attrName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -560,7 +560,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetKeyLen(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -592,7 +592,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetKeyName(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -623,7 +623,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetKeyOff(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -656,7 +656,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetKeyType(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值
 		return syncProxy.getData();
@@ -689,7 +689,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetLongKeyByPhyId(syncProxy, dbid, tbName, iPhyNo);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -719,7 +719,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetMaxNum(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -759,7 +759,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetPhyIDByKey(syncProxy, dbid, tbName, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -790,7 +790,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetRecLen(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -821,7 +821,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetRecNum(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -850,7 +850,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetTabNum(syncProxy, dbid);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -881,7 +881,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetTbName(syncProxy, dbid);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -907,7 +907,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetTbNo(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		// The return value of this wrapper is also what RTDBReadRel and RTDBReadRelByLongKey parse
 		// as an int, so its toString must stay a plain integer.
@@ -943,7 +943,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetTimeStamp(syncProxy, dbid, tbName);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值;
 		Object result = syncProxy.getData();
@@ -973,7 +973,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBInsert(syncProxy, dbid, tbName, recordLists);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		// The reply of the insert is returned uncast. Its meaning is whatever the service put into
 		// the proxy.
@@ -1004,7 +1004,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBInsertByLongKey(syncProxy, dbid, tbName, recordLists);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		return syncProxy.getData();
 	}
@@ -1036,7 +1036,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByAttr(syncProxy, dbid, tbName, properties, name, value);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1065,7 +1065,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByAttrValues(syncProxy, dbid, tbName, properties, name, value);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1096,7 +1096,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByKey(syncProxy, dbid, pszTbName, pszTbColumns, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1131,7 +1131,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByLogicId(syncProxy, dbid, tableName, properties, logicId, num);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1161,7 +1161,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByLongKey(syncProxy, dbid, tbName, properties, keys);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1187,7 +1187,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadByPhyID(syncProxy, dbid, tbName, properties, phyid);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1226,7 +1226,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadFullTable(syncProxy, dbid, tbName, properties);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象;
 		Object object = syncProxy.getData();
@@ -1262,7 +1262,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadRel(syncProxy, dbid, keyName, itcName, dmName, relTBnum);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问
 		Object object = syncProxy.getData();
@@ -1297,7 +1297,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBReadRelByLongKey(syncProxy, dbid, key, itcName, dmName, relTBnum);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1321,7 +1321,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBRemoveByKey(syncProxy, dbid, tbName, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1351,7 +1351,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBRemoveByLongKey(syncProxy, dbid, tbName, key);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1380,7 +1380,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBRemoveByPhy(syncProxy, dbid, tbName, phyNo);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1413,7 +1413,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBUpdateByKey(syncProxy, dbid, tbName, key, unchangedClomn, unchangedValue);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1444,7 +1444,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBUpdateByLongKey(syncProxy, dbid, tbName, longkey, unchangedClomn, unchangedValue);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1478,7 +1478,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBUpdateByPhyId(syncProxy, dbid, tbName, iPhyNo, unChgClomn, unChgValue);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1511,7 +1511,7 @@ public class OodbServAgentAdvanced implements IAgent {
 		RTDBGetDBName(syncProxy, dbid);
 		if (syncProxy.getFlag() == true) {
 			//主线程进入阻塞状态
-			waitCurrentThread(main);
+			waitCurrentThread(main, syncProxy);
 		}
 		//返回值结果访问---对象
 		Object object = syncProxy.getData();
@@ -1528,14 +1528,16 @@ public class OodbServAgentAdvanced implements IAgent {
 	/************************************************************************
 	 ** 功能:把当前线程挂起
 	 **********************************************************************/
-	private static void waitCurrentThread(Thread thread){
+	private static void waitCurrentThread(Thread thread, SyncProxy proxy) {
 		//主线程进入阻塞状态
 		synchronized (thread) {
 			// wait() needs the monitor of the same object, which is why the block synchronizes on
 			// the thread passed in. The thread is woken by a notify on that same thread object.
 			try {
 				//加锁后才能使用wait
-				thread.wait();
+				while (proxy.getFlag()) {
+					thread.wait();
+				}
 			} catch (InterruptedException e1) {
 				// An interrupt is printed here and then swallowed. The method returns normally and
 				// the caller goes straight on to read getData, so callers cannot tell a wake-up by

@@ -43,7 +43,7 @@ public class PrivilegeServAgent {
         hasGivenFunc(proxy, dbid, userName, userPassword, areaId, nodeName, funcId, hasPassword);
         // A false flag means no wait, and the data is read at once.
         if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+            waitCurrentThread(currentThread, proxy);
         }
         // The cast fails with ClassCastException if the service delivers any type other than
         // ResponseMsgBean.
@@ -85,7 +85,7 @@ public class PrivilegeServAgent {
         // The request is sent first, and only then is the flag checked.
         getUserInfo(proxy, dbid, userName, userPassword, nodeName, hasPassword);
         if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+            waitCurrentThread(currentThread, proxy);
         }
         // The cast requires the service to deliver a ResponseMsgBean.
         return (ResponseMsgBean) proxy.getData();
@@ -124,7 +124,7 @@ public class PrivilegeServAgent {
         IServerProxy proxy = new SyncProxy();
         isUserValid(proxy, dbid, userName, userPassword, nodeName, hasPassword);
         if (proxy.getFlag()) {
-            waitCurrentThread(currentThread);
+            waitCurrentThread(currentThread, proxy);
         }
         // The cast requires the service to deliver a ResponseMsgBean.
         return (ResponseMsgBean) proxy.getData();
@@ -144,11 +144,13 @@ public class PrivilegeServAgent {
      * This method is not synchronized on the class, so calls from different threads can wait at
      * the same time.
      */
-    private static void waitCurrentThread(Thread currentThread) {
+    private static void waitCurrentThread(Thread currentThread, IServerProxy proxy) {
         synchronized (currentThread) {
             try {
-                // One wake-up or interrupt ends the wait. There is no timeout.
-                currentThread.wait();
+                // Waits until the reply clears the proxy's flag, or an interrupt. There is no timeout.
+                while (proxy.getFlag()) {
+                    currentThread.wait();
+                }
             } catch (InterruptedException e) {
                 // The interrupt is swallowed, and the method returns as if it had been woken.
                 e.printStackTrace();

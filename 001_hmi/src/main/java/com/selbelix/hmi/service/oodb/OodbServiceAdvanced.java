@@ -1374,7 +1374,7 @@ public class OodbServiceAdvanced {
 		// A false flag means send already stored an error and dispatched nothing, so waiting would
 		// block forever.
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		obj = proxy.getData();
 		attrDesc = (Vector<Vector<Object>>) obj;
@@ -1394,7 +1394,7 @@ public class OodbServiceAdvanced {
 		SyncProxy proxy = new SyncProxy();
 		getKeyType(proxy, domainName, contextName, appName, serverName, dbName, tableName);
 		if (proxy.getFlag()) {
-			waitCurrentThread(thread);
+			waitCurrentThread(thread, proxy);
 		}
 		obj = (DataUnit) proxy.getData();
 		return obj;
@@ -1405,11 +1405,12 @@ public class OodbServiceAdvanced {
 	 * 
 	 * @param thread
 	 */
-	private static void waitCurrentThread(Thread thread) {
+	private static void waitCurrentThread(Thread thread, SyncProxy proxy) {
 		synchronized (thread) {
 			try {
-				// A spurious wakeup also returns here, because there is no loop around the wait.
-				thread.wait();
+				while (proxy.getFlag()) {
+					thread.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
