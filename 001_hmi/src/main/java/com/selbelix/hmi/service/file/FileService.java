@@ -506,6 +506,12 @@ public class FileService {
 	 * @param file
 	 */
 	public static void createFile(DBID dbid, IServerProxy proxy, String filePath, File file) {
+		// A local file that is missing or unreadable is refused before any request is sent.
+		if (!file.isFile() || !file.canRead()) {
+			proxy.setData(new DataFaultException(file.getPath() + "文件不存在"));
+			proxy.setFlag(false);
+			return;
+		}
 		List<List<DataUnit>> result = new ArrayList<List<DataUnit>>();
 		
 		// The file length goes into the request header next to the attached file content.
@@ -556,6 +562,12 @@ public class FileService {
 	 */
 	public static void saveFile(DBID dbid, IServerProxy proxy, String pathName, 
 			File file, int version, int option) {
+		// A local file that is missing or unreadable is refused before any request is sent.
+		if (!file.isFile() || !file.canRead()) {
+			proxy.setData(new DataFaultException(file.getPath() + "文件不存在"));
+			proxy.setFlag(false);
+			return;
+		}
 		List<List<DataUnit>> result = new ArrayList<List<DataUnit>>();
 		
 		// The caller's version and option are forwarded unchanged with the upload, and the
