@@ -207,6 +207,8 @@ public class EvtRecvService {
 
                             }
                         }
+                        key.cancel();
+                        key.channel().close();
                     } catch (LocatorException e) {
                         e.printStackTrace();
                         logger.error(e.getStackTrace());

@@ -134,6 +134,8 @@ public class OodbMmiService {
 									e.printStackTrace();
 								}
 							}
+							key.cancel();
+							key.channel().close();
 						} catch (LocatorException e) {
 							e.printStackTrace();
 							logger.error(e.getStackTrace());
