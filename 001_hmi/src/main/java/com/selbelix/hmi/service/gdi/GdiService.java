@@ -280,7 +280,7 @@ public class GdiService {
 						SocketAddress socketAddress = null;
 						// In web mode the server address comes from system.properties instead of
 						// the locator; a missing or non-numeric webServerPort throws
-						// NumberFormatException, which none of the catches below handle.
+						// NumberFormatException, which reaches the proxy as data.
 						if( SystemConfig.isWeb()){
 							String ip=ConfigUtil.getConfProperties("system.properties").getProperty("webServerIP");
 							int port=Integer.parseInt(ConfigUtil.getConfProperties("system.properties").getProperty("webServerPort"));
@@ -331,6 +331,10 @@ public class GdiService {
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 					} catch (LocatorException e) {
+						data=e;
+						e.printStackTrace();
+						logger.debug(e.getMessage());
+					} catch (RuntimeException e) {
 						data=e;
 						e.printStackTrace();
 						logger.debug(e.getMessage());

@@ -160,7 +160,7 @@ public class GDIModelService {
                         LocatorResult locatorResult = null;
                         // In web mode the address comes from system.properties (webServerIP and
                         // webServerPort) and the locator is skipped. A missing port makes parseInt
-                        // throw NumberFormatException, which is not caught here.
+                        // throw NumberFormatException, which reaches the proxy as data.
                         if(SystemConfig.isWeb()){
                             String ip = ConfigUtil.getConfProperties("system.properties").getProperty("webServerIP");
                             int port = Integer.parseInt(ConfigUtil.getConfProperties("system.properties").getProperty("webServerPort"));
@@ -206,6 +206,10 @@ public class GDIModelService {
                         e.printStackTrace();
                         logger.debug(e.getMessage());
                     } catch (LocatorException e) {
+                        data = e;
+                        e.printStackTrace();
+                        logger.debug(e.getMessage());
+                    } catch (RuntimeException e) {
                         data = e;
                         e.printStackTrace();
                         logger.debug(e.getMessage());

@@ -134,6 +134,10 @@ public class HisDataService {
 						data = e;
 						e.printStackTrace();
 						logger.debug(e.getMessage());
+					} catch (RuntimeException e) {
+						data = e;
+						e.printStackTrace();
+						logger.debug(e.getMessage());
 					}
 
 				} else {

@@ -88,6 +88,9 @@ public class HisMgrService {
 				}catch(LocatorException e){
 					data = e;
 					logger.debug(e.getMessage());
+				}catch(RuntimeException e){
+					data = e;
+					logger.debug(e.getMessage());
 				}
 				// 接收到数据后，关闭连接
 				closeChannel(session);

@@ -72,7 +72,7 @@ public class HisSqlService {
 						if(SystemConfig.isWeb()){
 							String ip  = ConfigUtil.getConfProperties("system.properties").getProperty("webServerIP");
 							// Throws NumberFormatException if webServerPort is missing or not
-							// numeric; that is not caught here.
+							// numeric; it reaches the proxy as data.
 							int port = Integer.parseInt(ConfigUtil.getConfProperties("system.properties").getProperty("webServerPort"));
 							socketAddress = new InetSocketAddress(ip,port);
 						}else{
@@ -107,6 +107,10 @@ public class HisSqlService {
 	    				e.printStackTrace();
 	    				logger.debug(e.getMessage());
 	    			}catch(LocatorException e){
+	    				data = e;
+	    				e.printStackTrace();
+	    				logger.debug(e.getMessage());
+	    			}catch(RuntimeException e){
 	    				data = e;
 	    				e.printStackTrace();
 	    				logger.debug(e.getMessage());

@@ -107,6 +107,10 @@ public class LineSwitchService {
                         data = e;
                         e.printStackTrace();
                         logger.debug(e.getMessage());
+                    } catch (RuntimeException e) {
+                        data = e;
+                        e.printStackTrace();
+                        logger.debug(e.getMessage());
                     }
                 } else {
                     data = new ServiceConnectionException("访问lineswitch服务失败");

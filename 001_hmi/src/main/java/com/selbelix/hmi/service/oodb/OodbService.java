@@ -201,6 +201,10 @@ public class OodbService {
 						data = e;
 						e.printStackTrace();
 						logger.debug(e.getMessage());
+					} catch (RuntimeException e) {
+						data = e;
+						e.printStackTrace();
+						logger.debug(e.getMessage());
 					}
 				} else {
 					data = new ServiceConnectionException("访问oodbserv服务失败");

@@ -209,8 +209,8 @@ public class PrivilegeService {
 						if (SystemConfig.isWeb()) {
 							// Web deployments skip the locator service entirely. Both webServerIP
 							// and webServerPort must be present in system.properties, because a
-							// missing port makes parseInt throw NumberFormatException, which none
-							// of these catch blocks handle.
+							// missing port makes parseInt throw NumberFormatException, which
+							// reaches the proxy as data.
 							String ip = ConfigUtil.getConfProperties("system.properties").getProperty("webServerIP");
 							int port = Integer.parseInt(ConfigUtil.getConfProperties("system.properties")
 									.getProperty("webServerPort"));
@@ -253,6 +253,10 @@ public class PrivilegeService {
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 					} catch (LocatorException e) {
+						data = e;
+						e.printStackTrace();
+						logger.debug(e.getMessage());
+					} catch (RuntimeException e) {
 						data = e;
 						e.printStackTrace();
 						logger.debug(e.getMessage());

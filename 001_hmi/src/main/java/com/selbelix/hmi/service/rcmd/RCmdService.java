@@ -125,7 +125,7 @@ public class RCmdService {
                                     "system.properties")
                                     .getProperty("webServerIP");
                             // A missing or non-numeric webServerPort throws NumberFormatException,
-                            // which none of the catches below handle.
+                            // which reaches the proxy as data.
                             int port = Integer.parseInt(ConfigUtil
                                     .getConfProperties(
                                             "system.properties")
@@ -172,6 +172,10 @@ public class RCmdService {
                         e.printStackTrace();
                         logger.debug(e.getMessage());
                     } catch (LocatorException e) {
+                        data = e;
+                        e.printStackTrace();
+                        logger.debug(e.getMessage());
+                    } catch (RuntimeException e) {
                         data = e;
                         e.printStackTrace();
                         logger.debug(e.getMessage());
