@@ -69,6 +69,20 @@ public class EvtServAgentTest {
 		assertNotNull(sendUntilReceived(later, 711, 2, null));
 	}
 
+	/** 取消后在下一次分发之前再订阅同一个监听：监听以后仍收到事件 */
+	@Test
+	public void listenerRemovedAndAddedAgainKeepsReceiving() throws Exception {
+		List<EvtReceiveMessageBean> received = new CopyOnWriteArrayList<EvtReceiveMessageBean>();
+		EvtRecvListener listener = received::add;
+		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 721, listener);
+		assertNotNull(sendUntilReceived(received, 721, 1, null));
+
+		new EvtRecvServAgent().removeEvtRecvListener("realtime", 721, listener);
+		EvtRecvServAgent.recvEvent(new SyncProxy(), DBID, 721, listener);
+		assertNotNull(sendUntilReceived(received, 721, 2, null));
+		assertNotNull(sendUntilReceived(received, 721, 3, null));
+	}
+
 	/** 订阅在后台生效之前发出的事件会丢失，所以重发，直到监听收到该通道该事件号的事件 */
 	private static EvtReceiveMessageBean sendUntilReceived(List<EvtReceiveMessageBean> received, int channelId,
 			int eventId, String nodeName) throws Exception {

@@ -1,6 +1,7 @@
 package com.selbelix.hmi.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Map;
 import java.util.Set;
@@ -36,5 +37,8 @@ public class MaskUtilTest {
 		assertEquals(Set.of("analog"), maskUtil.getMasks(PSDB).keySet());
 		assertEquals(4L, maskUtil.getMaskValueByMname(PSDB, "analog", "status", "越限"));
 		assertEquals("量测值可疑", maskUtil.getMaskByPosition(PSDB, "analog", "status", 1).getDescr());
+		// 没有掩码的量测点
+		assertEquals(-1, maskUtil.getMaskPositionByMname(PSDB, "analog", "value", "越限"));
+		assertNull(maskUtil.getMaskByPosition(PSDB, "analog", "value", 1));
 	}
 }

@@ -2,6 +2,7 @@ package com.selbelix.hmi.service.file;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.selbelix.hmi.service.DataClient;
 import com.selbelix.hmi.service.DataClientAdvanced;
+import com.selbelix.hmi.service.common.exception.DataFaultException;
 import com.selbelix.hmi.service.file.tool.ErrorCode;
 import com.selbelix.hmi.service.file.tool.FileSrvBean;
 
@@ -56,6 +58,8 @@ public class FileServiceTest {
 	@Test
 	public void createSaveDownloadDelete() throws Exception {
 		FileInfo info = new FileInfo(AREA, "files", "sub", "g.txt");
+		assertThrows(DataFaultException.class, () -> DataClient.createFile(DBID, info, new File(local, "missing.txt")));
+		assertFalse(DataClient.isRemoteFileExist(DBID, info));
 		assertEquals(1, DataClient.createFile(DBID, info, local("first")));
 		assertEquals(0, DataClient.createFile(DBID, info, local("again")));
 		assertTrue(DataClient.isRemoteFileExist(DBID, info));

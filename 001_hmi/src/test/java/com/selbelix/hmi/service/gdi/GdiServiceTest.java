@@ -57,6 +57,15 @@ public class GdiServiceTest {
 		assertEquals("J11-sel-a", rows.get(0).getItem().get(0).getValue());
 	}
 
+	/** 中文名称和行值按 GB2312 收发，原样取回 */
+	@Test
+	public void chineseValuesComeBackUnchanged() throws Exception {
+		insert("J11-断路器");
+		Vector<TableMsgBean> result = DataClient.GDIselect(DBID,
+				beans(table("breaker", record(null, item("name", "GDI_STRING", "J11-断路器")))));
+		assertEquals("J11-断路器", result.get(0).getTableRecordBean().get(0).getItem().get(0).getValue());
+	}
+
 	@Test
 	public void updateChangesTheRowOfItsKey() throws Exception {
 		Long key = insert("J11-upd");

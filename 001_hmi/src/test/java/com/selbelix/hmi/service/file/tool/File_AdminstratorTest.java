@@ -82,6 +82,15 @@ public class File_AdminstratorTest {
 	}
 
 	@Test
+	public void emptyFileIsDownloaded() throws Exception {
+		String name = DIR + "-empty/empty.txt";
+		assertEquals(File_Adminstrator.SUCCESS_FLAG, admin.createFile(name, buffer("")));
+		FileBuffer content = new FileBuffer();
+		assertEquals(File_Adminstrator.SUCCESS_FLAG, admin.getFile(name, -1, content, 0));
+		assertEquals(0, content.getInputStream().readAllBytes().length);
+	}
+
+	@Test
 	public void lockHeldByOneUserRefusesAnother() throws Exception {
 		String name = DIR + "-lock/locked.txt";
 		admin.createFile(name, buffer("x"));
