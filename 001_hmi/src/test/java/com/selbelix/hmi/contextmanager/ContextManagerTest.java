@@ -16,7 +16,7 @@ import pictureeditor.FileProperty;
 import stubs.StubServers;
 
 /**
- * J21: 浏览器（替身）中一幅画面的态和应用切换，事件和工具栏调用记在浏览器中
+ * 浏览器（替身）中一幅画面的态和应用切换，事件和工具栏调用记在浏览器中
  */
 public class ContextManagerTest {
 

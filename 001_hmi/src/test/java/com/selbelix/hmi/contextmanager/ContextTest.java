@@ -15,7 +15,7 @@ import stubs.HisSqlStub;
 import stubs.StubServers;
 
 /**
- * J20: 态和应用族来自 conf/app_define.sys，态下的应用从历史库 SQL 服务（替身，H2）的 scadadb.mng_app_info 取
+ * 态和应用族来自 conf/app_define.sys，态下的应用从历史库 SQL 服务（替身，H2）的 scadadb.mng_app_info 取
  */
 public class ContextTest {
 

@@ -24,7 +24,7 @@ import stubs.ScadaCtrlStub;
 import stubs.StubServers;
 
 /**
- * J16 远程命令、J17 SCADA 控制、J18 通信线路切换：替身记录并应答认得的请求，拒绝不能执行的请求
+ * 远程命令、SCADA 控制、通信线路切换：替身记录并应答认得的请求，拒绝不能执行的请求
  */
 @Timeout(60)
 public class DeviceCommandTest {

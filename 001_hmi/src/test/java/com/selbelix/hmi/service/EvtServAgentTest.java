@@ -23,7 +23,7 @@ import com.selbelix.hmi.service.evtrecv.receive.EvtReceiveMessageBean;
 import stubs.StubServers;
 
 /**
- * J15: 通过事件发送服务发出的事件，由事件接收服务（替身转发）交给订阅该通道的监听
+ * 通过事件发送服务发出的事件，由事件接收服务（替身转发）交给订阅该通道的监听
  */
 @Timeout(60)
 public class EvtServAgentTest {

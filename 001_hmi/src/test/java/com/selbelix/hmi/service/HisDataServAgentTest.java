@@ -18,7 +18,7 @@ import com.selbelix.hmi.service.hisdata.VqtDataBean;
 import stubs.StubServers;
 
 /**
- * J8: 历史曲线查询、修改和删除（历史曲线服务替身，采样点见 stubs/hiscurve.txt）
+ * 历史曲线查询、修改和删除（历史曲线服务替身，采样点见 stubs/hiscurve.txt）
  */
 public class HisDataServAgentTest {
 

@@ -19,7 +19,7 @@ import com.selbelix.hmi.service.hissql.HisSqlDataType;
 import stubs.StubServers;
 
 /**
- * J9: 历史库归档、移动文件和恢复（历史库管理服务替身，用历史库 SQL 服务替身的库），目录在工作目录的 target/ 下
+ * 历史库归档、移动文件和恢复（历史库管理服务替身，用历史库 SQL 服务替身的库），目录在工作目录的 target/ 下
  */
 public class HisMgrServAgentTest {
 

@@ -26,7 +26,7 @@ import com.selbelix.hmi.service.oodbmmi.OodbMmiService;
 import stubs.StubServers;
 
 /**
- * J19：通过人机实时数据订阅服务（替身）订阅实时库记录的属性值，值变化后收到新值
+ * 通过人机实时数据订阅服务（替身）订阅实时库记录的属性值，值变化后收到新值
  */
 @Timeout(60)
 public class OodbMmiServAgentTest {

@@ -19,7 +19,7 @@ import com.selbelix.hmi.service.oodb.PageBean;
 import stubs.StubServers;
 
 /**
- * J2、J3：通过实时库服务（替身）取表信息、读记录和查询
+ * 通过实时库服务（替身）取表信息、读记录和查询
  */
 public class OodbReadTest {
 

@@ -17,7 +17,7 @@ import com.selbelix.hmi.service.common.exception.DataFaultException;
 import stubs.StubServers;
 
 /**
- * J4、J5：通过实时库服务（替身）增、改、删记录，置、清、取掩码位
+ * 通过实时库服务（替身）增、改、删记录，置、清、取掩码位
  */
 public class OodbWriteTest {
 

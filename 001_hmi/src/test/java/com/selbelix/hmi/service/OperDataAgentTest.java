@@ -18,7 +18,7 @@ import com.selbelix.hmi.service.operatelog.OperType;
 import stubs.StubServers;
 
 /**
- * J7: 操作记录写入和读出 scadadb.operrecord（历史库 SQL 服务替身）
+ * 操作记录写入和读出 scadadb.operrecord（历史库 SQL 服务替身）
  */
 public class OperDataAgentTest {
 

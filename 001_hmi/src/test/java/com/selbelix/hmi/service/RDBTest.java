@@ -20,7 +20,7 @@ import com.selbelix.hmi.service.hissql.RDBAttributeBean;
 import stubs.StubServers;
 
 /**
- * J6: 通过历史库 SQL 服务（替身，H2）查询和执行 SQL
+ * 通过历史库 SQL 服务（替身，H2）查询和执行 SQL
  */
 public class RDBTest {
 

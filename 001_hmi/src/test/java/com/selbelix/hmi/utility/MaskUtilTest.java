@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StubServers;
 
 /**
- * J5：从实时库服务（替身）的 oo_mask 表读掩码信息
+ * 从实时库服务（替身）的 oo_mask 表读掩码信息
  */
 public class MaskUtilTest {
 

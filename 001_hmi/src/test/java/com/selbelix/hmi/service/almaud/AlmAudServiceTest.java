@@ -20,7 +20,7 @@ import com.selbelix.hmi.service.common.exception.DataFaultException;
 import stubs.StubServers;
 
 /**
- * J14: 通过 DataClient 登录语音告警服务（替身）、取用户列表，登录应答也送到注册的 AlmAudListener
+ * 通过 DataClient 登录语音告警服务（替身）、取用户列表，登录应答也送到注册的 AlmAudListener
  */
 public class AlmAudServiceTest {
 

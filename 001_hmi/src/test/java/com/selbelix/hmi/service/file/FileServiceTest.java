@@ -22,7 +22,7 @@ import com.selbelix.hmi.service.file.tool.FileSrvBean;
 import stubs.StubServers;
 
 /**
- * J10: 通过 DataClient 使用文件服务（替身）
+ * 通过 DataClient 使用文件服务（替身）
  */
 public class FileServiceTest {
 

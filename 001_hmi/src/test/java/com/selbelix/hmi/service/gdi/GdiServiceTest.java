@@ -17,7 +17,7 @@ import com.selbelix.hmi.service.common.exception.DataFaultException;
 import stubs.StubServers;
 
 /**
- * J11: 通过 DataClient 对 GDI 数据服务（替身）查询、插入、更新和删除
+ * 通过 DataClient 对 GDI 数据服务（替身）查询、插入、更新和删除
  */
 public class GdiServiceTest {
 

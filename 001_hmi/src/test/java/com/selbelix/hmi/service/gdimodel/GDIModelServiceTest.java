@@ -22,7 +22,7 @@ import com.selbelix.hmi.service.gdimodel.beans.TreeInfoItemBean;
 import stubs.StubServers;
 
 /**
- * J12: 通过 DataClient 查询 GDI 模型服务（替身）的库信息、全局配置、实体列表和关系树
+ * 通过 DataClient 查询 GDI 模型服务（替身）的库信息、全局配置、实体列表和关系树
  */
 public class GDIModelServiceTest {
 

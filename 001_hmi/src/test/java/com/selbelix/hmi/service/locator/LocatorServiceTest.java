@@ -17,7 +17,7 @@ import com.selbelix.hmi.service.locator.beans.ServiceBean;
 import stubs.StubServers;
 
 /**
- * J1: 通过定位服务（替身）定位服务
+ * 通过定位服务（替身）定位服务
  */
 public class LocatorServiceTest {
 

@@ -17,7 +17,7 @@ import com.selbelix.hmi.service.privilege.bean.ResponseMsgBean;
 import stubs.StubServers;
 
 /**
- * J13: 通过 DataClient 向权限服务（替身）校验用户和取用户信息
+ * 通过 DataClient 向权限服务（替身）校验用户和取用户信息
  */
 public class PrivilegeServiceTest {
 

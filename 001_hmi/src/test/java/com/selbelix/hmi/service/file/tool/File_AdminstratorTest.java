@@ -19,7 +19,7 @@ import com.selbelix.hmi.service.locator.LocatorService;
 import stubs.StubServers;
 
 /**
- * J10: File_Adminstrator 直接连接文件服务（替身）；图元类型配置
+ * File_Adminstrator 直接连接文件服务（替身）；图元类型配置
  */
 public class File_AdminstratorTest {
 
