@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fixed 18-byte header of eight fields: a 4-byte length followed by seven 2-byte fields. The order
- * of units in convertData must match the offsets used in readData.
+ * Fixed 16-byte header of eight fields: a 4-byte length, a 2-byte field, two 1-byte fields and
+ * four 2-byte fields, the last being the link type. The order of units in convertData must match
+ * the offsets used in readData.
  */
 public class ServiceBusHead implements IMessageToSend, IMessageToReceive {
 	private int messageLength=-1;
