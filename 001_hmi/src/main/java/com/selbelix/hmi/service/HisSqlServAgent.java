@@ -1,6 +1,7 @@
 package com.selbelix.hmi.service;
 
 import com.selbelix.hmi.service.common.IServerProxy;
+import com.selbelix.hmi.service.common.Session;
 import com.selbelix.hmi.service.common.SyncProxy;
 import com.selbelix.hmi.service.common.exception.DataFaultException;
 import com.selbelix.hmi.service.common.exception.LocatorException;
@@ -66,7 +67,7 @@ public class HisSqlServAgent implements IAgent {
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // The default timeout is 6000. The same value is passed on unchanged to the timed overload
         // and then to the service.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         // This delegates to the timed overload, which does the blocking wait.
         return queryColumnAttribute(sidString, type, tableORsql, domain, contextName, appName, serverName, timeOut);
     }
@@ -159,7 +160,7 @@ public class HisSqlServAgent implements IAgent {
                                         String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // Same default timeout of 6000 as the other untimed overloads.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         return queryDataBySql(sidString, sqlString, domain, contextName, appName, serverName, timeOut);
     }
 
@@ -242,7 +243,7 @@ public class HisSqlServAgent implements IAgent {
                                               String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // Default timeout of 6000.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         return queryDataByTableName(sidString, tableName, domain, contextName, appName, serverName, timeOut);
     }
 
@@ -327,7 +328,7 @@ public class HisSqlServAgent implements IAgent {
                                            String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // Default timeout of 6000.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         return queryDataByTopNum(sidString, tableName, topNum, domain, contextName, appName, serverName, timeOut);
     }
 
@@ -409,7 +410,7 @@ public class HisSqlServAgent implements IAgent {
                                         String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // Default timeout of 6000.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         return executeSql(sidString, sqlString, domain, contextName, appName, serverName, timeOut);
     }
 
@@ -496,7 +497,7 @@ public class HisSqlServAgent implements IAgent {
                                                               String appName, String serverName)
             throws DataFaultException, ServiceConnectionException, LocatorException, ProxyException {
         // Default timeout of 6000.
-        int timeOut = 6000;
+        int timeOut = Session.DEFAULT_HISSQL_TIMEOUT;
         return executeSqlWithAttribute(sidString, sqlString, attrList, valueList, domain, contextName, appName, serverName, timeOut);
     }
 

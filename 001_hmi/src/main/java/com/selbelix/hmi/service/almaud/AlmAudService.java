@@ -90,7 +90,7 @@ public class AlmAudService {
             public void execute() {
                 Object data = null;
                 // give up after three failed connection attempts
-                if(getSession().getConnectedCount()!=3){
+                if(getSession().getConnectedCount()!=Session.DEFAULT_RECONNECTION_COUNT){
                     try {//接收数据
                         LocatorResult locatorResult = null;
                         SocketAddress socketAddress = null;

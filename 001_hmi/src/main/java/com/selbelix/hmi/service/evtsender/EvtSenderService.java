@@ -38,7 +38,7 @@ public class EvtSenderService{
 	private static Object dispatchTask(Session session)
 	{		
 		Object data = null ;
-		if(session.getConnectedCount() != 3)
+		if(session.getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT)
 		{
 			try
 			{	

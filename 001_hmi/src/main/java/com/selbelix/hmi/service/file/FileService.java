@@ -84,7 +84,7 @@ public class FileService {
 		
 		// The connect count caps the retries. Each IOException adds one and recurses, so after
 		// three failures the session gets a DataFaultException instead of another attempt.
-		if(session.getConnectedCount() != 3) {
+		if(session.getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 			try {
 				SocketAddress socketAddress = null;
 				

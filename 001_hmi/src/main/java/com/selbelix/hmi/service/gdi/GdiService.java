@@ -274,7 +274,7 @@ public class GdiService {
 				// The connected count is incremented on each IOException retry, so a request makes
 				// at most three attempts (counts 0, 1 and 2); on the fourth dispatch the task
 				// gives up and reports a DataFaultException instead of connecting.
-				if (getSession().getConnectedCount() != 3) {
+				if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 						// 获取得到服务器所在的IP和端口号
 						SocketAddress socketAddress = null;

@@ -153,7 +153,7 @@ public class GDIModelService {
                 Object data = null;
                 // The 3 is the retry limit, counted on the session that is shared across
                 // resubmissions.
-                if (getSession().getConnectedCount() != 3) {
+                if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
                     try {
                         // 立即连接
                         SocketAddress socketAddress = null;

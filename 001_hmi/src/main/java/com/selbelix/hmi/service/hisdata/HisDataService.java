@@ -63,7 +63,7 @@ public class HisDataService {
 				// Retries are capped by the session's connect count. Each IOException adds one and
 				// re-dispatches, so with a start of 0 there are at most three attempts before the
 				// DataFaultException is returned.
-				if (getSession().getConnectedCount() != 3) {
+				if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 
 						SocketAddress socketAddress = null;

@@ -63,7 +63,7 @@ public class HisSqlService {
 				Object data = null;
 				// Once three connect attempts have failed, the call stops retrying and reports a
 				// DataFaultException instead.
-				if(getSession().getConnectedCount()!=3){
+				if(getSession().getConnectedCount()!=Session.DEFAULT_RECONNECTION_COUNT){
 					
 					try{
 						SocketAddress socketAddress = null;

@@ -60,7 +60,7 @@ public class LineSwitchService {
                 Object data = null;
                 // A connect count of 3 means the earlier tries all failed, so the request stops
                 // and reports a connection error instead.
-                if (getSession().getConnectedCount() != 3) {
+                if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
                     try {
                         SocketAddress socketAddress = null;
                         // In web mode the address is read from system.properties; otherwise the

@@ -143,7 +143,7 @@ public class OodbService {
 				Object data = null;
 				// The count is the number of failed IO attempts for this session. When it reaches
 				// 3, no further connection is tried and the failure is reported instead.
-				if(getSession().getConnectedCount() != 3) {
+				if(getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 						SocketAddress socketAddress = null;
 						// In web mode the address comes from webServerIP and webServerPort in

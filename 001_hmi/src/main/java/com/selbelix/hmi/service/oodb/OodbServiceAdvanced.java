@@ -141,7 +141,7 @@ public class OodbServiceAdvanced {
 				// The connect count starts from the session and grows by one per IOException. When
 				// it reaches 3, no further connection is made and the caller receives a
 				// ServiceConnectionException as data.
-				if (getSession().getConnectedCount() != 3) {
+				if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 						SocketAddress address = null;
 						// In web mode the target comes from webServerIP and webServerPort in

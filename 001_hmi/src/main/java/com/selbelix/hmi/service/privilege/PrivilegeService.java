@@ -202,7 +202,7 @@ public class PrivilegeService {
 				// A connected count of 3 ends the retries, so a session is tried at most three
 				// times: one first attempt and two reconnects after an IOException. The check uses
 				// != rather than <, so a count that starts above 3 would never stop it.
-				if (getSession().getConnectedCount() != 3) {
+				if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 						SocketAddress socketAddress = null;
 						// 如果是webapp，从system.properties读取服务器地址,否则通过定位服务查询

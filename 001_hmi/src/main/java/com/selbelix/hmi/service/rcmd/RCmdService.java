@@ -114,7 +114,7 @@ public class RCmdService {
                 Object data = null;
                 // The count rises by one per IO failure, so after three failed attempts this
                 // branch is skipped and an error is returned.
-                if (getSession().getConnectedCount() != 3) {
+                if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 
                     try {
                         SocketAddress socketAddress = null;

@@ -75,7 +75,7 @@ public class ScadaCtrlService {
 				Object data = null;
 				// After three failed connection attempts, stop retrying and report a service
 				// connection error instead.
-				if (getSession().getConnectedCount() != 3) {
+				if (getSession().getConnectedCount() != Session.DEFAULT_RECONNECTION_COUNT) {
 					try {
 
 						SocketAddress address = null;
