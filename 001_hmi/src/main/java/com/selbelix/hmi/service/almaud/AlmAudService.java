@@ -116,6 +116,13 @@ public class AlmAudService {
                         getSession().send();
                         data=getSession().receive();
                     } catch (IOException e) {
+                        try {
+                            if (session.getSocketChannel() != null) {
+                                session.getSocketChannel().close();
+                            }
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
                         e.printStackTrace();
                         logger.debug(e.getMessage());
                         try {

@@ -68,6 +68,17 @@ public class EvtSenderService{
 			}
 			catch (IOException e)
 			{
+				try
+				{
+					if(session.getSocketChannel() != null)
+					{
+						session.getSocketChannel().close();
+					}
+				}
+				catch (IOException e2)
+				{
+					e2.printStackTrace();
+				}
 				e.printStackTrace();
 				logger.debug(e.getMessage());
 				

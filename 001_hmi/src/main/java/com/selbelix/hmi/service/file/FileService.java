@@ -111,6 +111,13 @@ public class FileService {
 				session.send();
 				data = session.receive();
 			} catch (IOException e) {
+				try {
+					if (session.getSocketChannel() != null) {
+						session.getSocketChannel().close();
+					}
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 				e.printStackTrace();
 				logger.debug(e.getMessage());
 				try {

@@ -308,6 +308,13 @@ public class GdiService {
 						data = getSession().receive();
 
 					} catch (IOException e) {
+						try {
+							if (session.getSocketChannel() != null) {
+								session.getSocketChannel().close();
+							}
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 						

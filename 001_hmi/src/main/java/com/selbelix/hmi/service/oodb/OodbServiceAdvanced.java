@@ -169,6 +169,13 @@ public class OodbServiceAdvanced {
 						getSession().setProxy(proxy);
 						data = getSession().receive();
 					} catch (IOException e) {
+						try {
+							if (session.getSocketChannel() != null) {
+								session.getSocketChannel().close();
+							}
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 						// 连接错误，重连

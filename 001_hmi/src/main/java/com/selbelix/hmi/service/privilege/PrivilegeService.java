@@ -230,6 +230,13 @@ public class PrivilegeService {
 						// 由session接收数据
 						data = getSession().receive();
 					} catch (IOException e) {//造成连接出问题了，需要重新连接。
+						try {
+							if (session.getSocketChannel() != null) {
+								session.getSocketChannel().close();
+							}
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 						// 如果是连接出问题了，需要重新连接

@@ -150,6 +150,13 @@ public class RCmdService {
                         // 接收数据
                         data = getSession().receive();
                     } catch (IOException e) {
+                        try {
+                            if (session.getSocketChannel() != null) {
+                                session.getSocketChannel().close();
+                            }
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
                         e.printStackTrace();
                         logger.debug(e.getMessage());
                         try {

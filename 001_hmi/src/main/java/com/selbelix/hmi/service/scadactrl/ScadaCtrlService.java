@@ -114,6 +114,13 @@ public class ScadaCtrlService {
 						data = getSession().receive();
 
 					} catch (IOException e) {
+						try {
+							if (session.getSocketChannel() != null) {
+								session.getSocketChannel().close();
+							}
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
 						e.printStackTrace();
 						logger.debug(e.getMessage());
 						try {
