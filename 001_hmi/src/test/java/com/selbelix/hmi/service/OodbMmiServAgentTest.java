@@ -72,6 +72,20 @@ public class OodbMmiServAgentTest {
 		OodbMmiServAgent.close(proxy);
 	}
 
+	/** 同一订阅者再次下发另一组属性时，推送随即改为新的一组 */
+	@Test
+	public void aSecondSendForTheSameSubscriberChangesWhatIsPushed() throws Exception {
+		DataClient.RTDBInsertRow(PSDB, "breaker", new Vector<Object>(List.of("CB939", "订阅939开关", 1009, 1, 3, 12, 150.5)));
+		BlockingQueue<Object> pushed = new LinkedBlockingQueue<Object>();
+		SyncProxy proxy = subscriber(pushed);
+		int phyId = DataClient.RTDBGet_ph(PSDB, "breaker", "CB939");
+		OodbMmiServAgent.send(proxy, items(phyId, "ops"), info(60));
+		assertEquals(List.of(List.of("0", "12", "6")), next(pushed));
+		OodbMmiServAgent.send(proxy, items(phyId, "current"), info(60));
+		assertEquals(List.of(List.of("0", "150.5", "4")), next(pushed));
+		OodbMmiServAgent.close(proxy);
+	}
+
 	/** 后台回送错误（订阅的记录不存在）时，订阅者收到该错误，订阅任务停止 */
 	@Test
 	public void aServerErrorReachesTheSubscriberAndStopsTheTask() throws Exception {

@@ -241,9 +241,13 @@ public class OodbMmiService {
 		session.setMessageToSend(message);
 		boolean isNew = !taskMap.containsKey(proxy);
 		Task task = getTask(proxy, session);
-		// Only a newly built task gets a thread; an existing task keeps its own thread.
+		// Only a newly built task gets a thread; an existing task keeps its own thread and sends
+		// the new message on its connection.
 		if (task != null && isNew) {
 			new Thread(task).start();
+		} else if (task != null) {
+			task.getSession().setMessageToSend(message);
+			task.getSession().setWritable(true);
 		}
 	}
 
