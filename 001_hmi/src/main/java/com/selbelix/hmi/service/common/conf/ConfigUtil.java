@@ -266,12 +266,15 @@ public class ConfigUtil {
     }
 
     /**
-     * Overwrites the file that findHmiFile locates and refreshes the cache only after a successful
-     * store.
+     * Overwrites the file that findHmiFile locates, or creates it in the hmi folder, and refreshes
+     * the cache only after a successful store.
      */
     public static void saveHmiProperties(Properties properties, String fileName) {
         OutputStream os = null;
         File file = findHmiFile(fileName);
+        if (file == null) {
+            file = new File(SystemConfig.getSystemHmiDir(), fileName);
+        }
         try {
             os = new FileOutputStream(file);
             try {
